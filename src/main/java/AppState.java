@@ -1,0 +1,191 @@
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.AlertType;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.media.Manager;
+import javax.microedition.media.Player;
+
+//application state
+final class AppState {
+	 static Display display = null;
+
+	// the various screens
+	 static ChordSelectionForm mainForm;
+	 static PlaybackSettings playbackSettings;
+	 static ChordEditor chordEditor;
+	 static ChordMaestro chordMaestro;
+	 static ProgressionForm progressionForm;
+	 static FretboardForm optionsForm;
+	 static FretCanvas playerForm;
+
+	// the current chord ("Am", "C", ...)
+	static Chord currentChord;
+	static Pattern progression;
+	static Playback playback;
+	static int selectedIndex = 0;
+	static boolean repeat = false;
+	static int octaveSetting = 4;	
+	static boolean showLabels = true;
+	static LineImages displayHost;
+	static Player player;
+	
+	/**
+	 * Some screens must be refreshed before they show. The chord editor also stops any playing
+	 * sound first.
+	 */
+	static void show(Displayable screen) {
+		if (screen == mainForm) {
+			mainForm.restoreSelection();
+		}
+		if (screen == chordEditor) {
+			stopPlayer();
+			chordEditor.prepare();
+			chordEditor.refresh();
+		}
+		if (screen == optionsForm) {
+			syncForms();
+		}
+		if (screen == progressionForm) {
+			showMetronome();
+		}
+
+		display.setCurrent(screen);
+	}
+
+	public static void syncForms() {
+		optionsForm.startFretChoice.setSelectedIndex(selectedIndex, true);
+		// Choice index 0 means repeat is on.
+		optionsForm.baseNoteChoice.setSelectedIndex(repeat ? 0 : 1, true);
+		// The choice index is octaveSetting - 3, so a setting of 3 selects the first entry.
+		optionsForm.spanChoice.setSelectedIndex(octaveSetting - 3, true);
+	}
+
+	private static void showMetronome() {
+
+		progressionForm.patternView.setPattern(progression);
+
+		progressionForm.refresh();
+
+	}
+
+	// show this if showing something else broke
+	static void showError(Exception e) {
+		Alert alert = new Alert("Error", e.toString(), null, AlertType.ERROR);
+		// The alert returns to the current screen when it is dismissed.
+		display.setCurrent(alert, display.getCurrent());
+	}
+
+	public static void createPlayback() {
+		//set the time signature of the progression
+		progression.setTimeSignature(octaveSetting);
+		playback = new Playback(progression, currentChord, selectedIndex,
+				repeat);
+	}
+
+	public static void startPlayback() {
+		playback.start();
+	}
+
+	public static void stopMaestro() {
+		chordMaestro.exit();
+	}
+
+	//plays pattern once or on loop
+	private static void playSequence(Pattern ps, boolean loop) {
+		// Any running player is closed first, so only one sequence sounds at a time.
+		stopPlayer();
+		try {
+			player = Manager.createPlayer(new MidiSequenceStream(playbackSettings.getNoteDelay(),
+					playbackSettings.getInstrument(),ps), "audio/midi");
+			if (loop)
+				player.setLoopCount(-1);
+			player.start();
+
+		} catch (Exception e) {
+			showError(e);
+		}
+	}
+
+	public static void play(Pattern ps) {
+		playSequence(ps, false);
+	}
+	
+	public static void stopPlayer(){
+		try {
+			if (player!=null)
+				player.close();
+		} catch (Exception e) {
+			showError(e);
+		}
+		// Cleared even when close threw, so the next play starts fresh.
+		player = null;
+	}
+
+	// save all state
+	public static void saveState() {
+		// Record layout: bytes 0 to 10 hold the settings, and byte 8 set to 1 marks a valid
+		// record. Byte 50 holds the pattern size, then pitch and octave pairs start at 51. This
+		// fits at most 24 notes. Values above 127 wrap when cast to byte.
+		byte[] b = new byte[100];
+		b[0] = (byte) mainForm.noteIndex;
+		b[1] = (byte) mainForm.typeIndex;
+		b[2] = (byte)selectedIndex;
+		b[3] = (byte) ((repeat) ? 1 : 0);
+		b[4] = (byte) octaveSetting;
+		b[5] = (byte) ((showLabels) ? 1:0);
+		b[6] = (byte)playbackSettings.getDuration();
+		b[7] = (byte)playbackSettings.getInstrument();
+		b[8] = 1;
+		//store chord editor settings
+		b[9] = (byte)chordEditor.getPrimarySetting();
+		b[10] = (byte)chordEditor.getSecondarySetting();
+		b[50] = (byte)progression.getSize();
+		//store bass sequence
+		for (int i=0; i<progression.getSize(); i++){
+			b[51+i*2] = (byte)progression.getNote(i).getPitch();
+			b[51+i*2+1] = (byte)progression.getNote(i).getOctave();
+		}
+		StateStore.save("CMstate", b);
+		System.out.println("SAVED!!");
+	}
+
+	// load from the record store
+	public static void loadState() {
+		boolean loaded = false;
+		byte[] b = StateStore.load("CMstate");
+		//did we find a saved state flag?
+		if (b != null) {
+			try {
+				// Any exception falls back to the first song. Fields restored before the failure
+				// keep their new values.
+				if (b[8]==1) {
+					mainForm.noteIndex = b[0];
+					mainForm.typeIndex = b[1];
+					selectedIndex = b[2];
+					repeat = (b[3] == 1 ? true : false);
+					octaveSetting = b[4];
+					showLabels = (b[5]==1 ? true: false);
+					//restore playback settings
+					playbackSettings.setSettings(b[6], b[7]);
+					//restore chord editor settings
+					chordEditor.restoreSettings((int)b[9], (int)b[10]);
+					//sequence
+					progression.resize((int)b[50]);
+					for (int i=0; i<progression.getSize(); i++){
+						progression.setNote(i, new Note((int)b[51+i*2], (int)b[51+i*2+1]));
+					}
+					loaded = true;
+				}
+			} catch (Exception e) {
+				System.out.println(e);
+				loaded=false;
+			}
+		}
+		if (!loaded) {
+			progression.copyFrom(progressionForm.catalogs.songs.getProgression(0));
+		}
+	}
+
+	 
+
+}
