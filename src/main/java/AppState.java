@@ -97,6 +97,7 @@ final class AppState {
 		try {
 			player = Manager.createPlayer(new MidiSequenceStream(playbackSettings.getNoteDelay(),
 					playbackSettings.getInstrument(),ps), "audio/midi");
+			player.addPlayerListener(new PlayerEventListener(loop));
 			if (loop)
 				player.setLoopCount(-1);
 			player.start();
@@ -182,7 +183,7 @@ final class AppState {
 			}
 		}
 		if (!loaded) {
-			progression.copyFrom(progressionForm.catalogs.songs.getProgression(0));
+			progression.copyFrom(progressionForm.instrumentList.catalog.getProgression(0));
 		}
 	}
 

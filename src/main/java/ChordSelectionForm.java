@@ -117,7 +117,7 @@ public final class ChordSelectionForm extends Form
 	public final void publishSelection() {
 		// Reads the cached indices, not the choice groups, so callers must update noteIndex and
 		// typeIndex first.
-		AppState.currentChord.setNotes (noteIndex, chordTable.getIntervals(typeIndex));
+		AppState.currentChord.buildNotes (noteIndex, chordTable.getIntervals(typeIndex));
 		AppState.currentChord.setName (new Note(noteIndex).toString() + chordTable.getShortName(typeIndex));
 	}
 
@@ -189,7 +189,7 @@ public final class ChordSelectionForm extends Form
 			AppState.createPlayback();
 			AppState.startPlayback();
 			//Notify the listener's callback of the selection
-			listener.onSelect(0);
+			listener.onResult(0);
 			AppState.show (returnDisplay);
 		}
 		if (c == toggleCommand) {

@@ -34,7 +34,7 @@ public final class ConfirmForm implements CommandListener {
 	 * so the callback must change the screen.
 	 */
 	public final void commandAction(Command c, Displayable d) {
-		callback.onConfirm((c == yes)?1:0);
+		callback.onResult((c == yes)?1:0);
 	
 	}
 

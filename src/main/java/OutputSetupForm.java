@@ -18,7 +18,7 @@ public final class OutputSetupForm extends Form implements CommandListener {
 		setCommandListener(this);
 		addCommand(new Command("Back", Command.BACK, 1));
 		addCommand(new Command("Exit", Command.EXIT, 3));
-		// The order of these entries defines the mode numbers passed to setMode: 0 is Auto and 4
+		// The order of these entries defines the mode numbers passed to setOutput: 0 is Auto and 4
 		// is MIDI.
 		String[] outputs = {"Auto", "Wave", "MP3", "Beep","MIDI"};
 		outputChoice = new ChoiceGroup("Select an output:", ChoiceGroup.EXCLUSIVE, outputs, null);
@@ -29,8 +29,8 @@ public final class OutputSetupForm extends Form implements CommandListener {
 		if (command.getCommandType() == Command.BACK) {
 			// Back applies the chosen mode and disables output before returning to the previous
 			// screen. Commands are matched by type, not label.
-			maestro.output.setMode(outputChoice.getSelectedIndex());
-			maestro.output.setEnabled(false);
+			maestro.clickEngine.setOutput(outputChoice.getSelectedIndex());
+			maestro.clickEngine.setMuted(true);
 			maestro.show(prev);
 		}
 		if (command.getCommandType() == Command.EXIT) {

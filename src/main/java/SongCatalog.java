@@ -8,7 +8,7 @@ final class SongCatalog {
 	}
 
 	//song count
-	final int count() {
+	final int size() {
 		return songs.length;
 	}
 

@@ -65,7 +65,7 @@ public final class TempoThread extends Thread
     /**
      * Both flags are set so the inner and the outer loop exit after the current sleep.
      */
-    public final void stop()
+    public final void halt()
     {
         stopped = true;
         cycleDone = true;
