@@ -1,0 +1,15 @@
+//one instrument of the table: its open strings, lowest first
+final class SongEntry {
+	String title;
+	int[] pitches;
+	int[] octaves;
+	// default settings of the instrument, or null
+	SongVariant variant;
+
+	SongEntry(String title, int[] pitches, int[] octaves, SongVariant variant) {
+		this.title = title;
+		this.pitches = pitches;
+		this.octaves = octaves;
+		this.variant = variant;
+	}
+}
