@@ -11,7 +11,7 @@ final class Playback {
 	private boolean baseNoteLowest;
 	private Pattern candidate;
 	// found fingerings, fewest muted strings first
-	private PatternHistory matches = new PatternHistory();
+	PatternHistory matches = new PatternHistory();
 	// whether the next start() moves on to the next fingering
 	private boolean started = false;
 

@@ -1,0 +1,271 @@
+import static org.junit.Assert.*;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.List;
+import javax.microedition.rms.RecordStore;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+// The chord finder's jobs, each from a first start of the MIDlet in MicroEmulator.
+public class ChordMaestroTest {
+
+	// the screens that make their Back command inline match it by type or label
+	static Command BACK;
+
+	@BeforeClass
+	public static void startHost() {
+		org.microemu.app.Headless.main(new String[] { "--rms", "memory", "--appclassloader", "system", "ChordMaestro" });
+		BACK = new Command("Back", Command.BACK, 1);
+	}
+
+	// a first start: no saved state
+	@Before
+	public void firstStart() throws Exception {
+		try {
+			RecordStore.deleteRecordStore("CMstate");
+		} catch (Exception none) {
+		}
+		start();
+	}
+
+	// a new start, with AppState's settings as a new VM has them
+	static void start() {
+		AppState.selectedIndex = 0;
+		AppState.repeat = false;
+		AppState.octaveSetting = 4;
+		AppState.showLabels = true;
+		new ChordMaestro().startApp();
+	}
+
+	static void assertShown(Displayable screen) throws InterruptedException {
+		for (int i = 0; i < 100 && AppState.display.getCurrent() != screen; i++)
+			Thread.sleep(20);
+		assertSame(screen, AppState.display.getCurrent());
+	}
+
+	// the shown fingering, one fret a string, x for muted: "0-3-2-0-1-0"
+	static String fingering() {
+		String s = "";
+		for (int i = 0; i < AppState.progression.getSize(); i++)
+			s += (i > 0 ? "-" : "") + (AppState.progression.getOffset(i) < 0 ? "x" : "" + AppState.progression.getOffset(i));
+		return s;
+	}
+
+	static void command(Command c) {
+		AppState.chordMaestro.commandAction(c, AppState.playerForm);
+	}
+
+	@Test
+	public void startsOnTheCanvasWithTheFirstFingeringOfC() throws Exception {
+		assertShown(AppState.playerForm);
+		assertEquals("C", AppState.currentChord.getName());
+		assertEquals("(1/10)", AppState.playback.getPositionText());
+		assertEquals("0-3-2-0-1-0", fingering());
+		assertNotNull(AppState.player);
+		AppState.playerForm.paint(Image.createImage(176, 208).getGraphics());
+	}
+
+	@Test
+	public void chordFormPicksTheChordThatIsFoundOnBack() throws Exception {
+		ChordSelectionForm form = AppState.mainForm;
+		AppState.playerForm.pointerPressed(5, 5);
+		assertShown(form);
+		form.noteChoice.setSelectedIndex(9, true);
+		form.itemStateChanged(form.noteChoice);
+		form.typeChoice.setSelectedIndex(1, true);
+		form.itemStateChanged(form.typeChoice);
+		assertEquals("A C E", form.chordNotesItem.getText());
+		form.commandAction(form.toggleCommand, form);
+		assertEquals("Am", form.typeChoice.getString(1));
+
+		form.commandAction(form.abbreviationsCommand, form);
+		AbbreviationList abbreviations = form.abbreviationScreen;
+		assertShown(abbreviations);
+		assertEquals("Major: M, maj", abbreviations.getString(0));
+		abbreviations.setSelectedIndex(2, true);
+		abbreviations.commandAction(List.SELECT_COMMAND, abbreviations);
+		assertShown(form);
+
+		form.commandAction(form.backCommand, form);
+		assertShown(AppState.playerForm);
+		assertEquals("A7", AppState.currentChord.getName());
+		assertTrue(AppState.playback.getMatchCount() > 0);
+		for (int i = 0; i < 4; i++)
+			assertTrue(AppState.progression.containsNote(AppState.currentChord.getNote(i)));
+	}
+
+	@Test
+	public void canvasKeysChangeTheChordAndStartFretAndStepThroughFingerings() throws Exception {
+		FretCanvas canvas = AppState.playerForm;
+		canvas.keyPressed(canvas.getKeyCode(Canvas.RIGHT));
+		canvas.keyPressed(canvas.getKeyCode(Canvas.DOWN));
+		assertEquals("C#m", AppState.currentChord.getName());
+		canvas.keyPressed(canvas.getKeyCode(Canvas.UP));
+		canvas.keyPressed(canvas.getKeyCode(Canvas.LEFT));
+		assertEquals("C", AppState.currentChord.getName());
+		canvas.keyPressed(canvas.getKeyCode(Canvas.GAME_B));
+		assertEquals(1, AppState.playback.baseFret);
+		canvas.keyPressed(canvas.getKeyCode(Canvas.GAME_A));
+		canvas.keyPressed(canvas.getKeyCode(Canvas.GAME_A));
+		assertEquals(0, AppState.selectedIndex);
+
+		command(AppState.chordMaestro.nextCommand);
+		assertEquals("(2/10)", AppState.playback.getPositionText());
+		assertEquals("3-3-2-0-1-0", fingering());
+		canvas.keyPressed(canvas.getKeyCode(Canvas.FIRE));
+		assertEquals("3-3-2-0-1-0", fingering());
+		for (int i = 2; i < 10; i++)
+			command(AppState.chordMaestro.nextCommand);
+		assertEquals("(10/10)", AppState.playback.getPositionText());
+		command(AppState.chordMaestro.nextCommand);
+		assertEquals("0-3-2-0-1-0", fingering());
+
+		command(AppState.chordMaestro.labelsCommand);
+		assertFalse(AppState.showLabels);
+	}
+
+	@Test
+	public void fretboardFormSetsBaseNoteLowestAndSpan() throws Exception {
+		command(AppState.chordMaestro.fretboardCommand);
+		FretboardForm form = AppState.optionsForm;
+		assertShown(form);
+		form.baseNoteChoice.setSelectedIndex(0, true);
+		form.itemStateChanged(form.baseNoteChoice);
+		form.spanChoice.setSelectedIndex(2, true);
+		form.itemStateChanged(form.spanChoice);
+		form.commandAction(form.backCommand, form);
+		assertShown(AppState.playerForm);
+		assertEquals(5, AppState.progression.getBeats());
+		assertEquals("x-3-2-0-1-0", fingering());
+	}
+
+	@Test
+	public void instrumentFormPicksAnInstrumentAndRetunesAString() throws Exception {
+		command(AppState.chordMaestro.fretboardCommand);
+		AppState.optionsForm.commandAction(AppState.optionsForm.instrumentCommand, AppState.optionsForm);
+		ProgressionForm form = AppState.progressionForm;
+		assertShown(form);
+		assertEquals(6, form.patternView.size());
+		assertEquals("E2", form.patternView.getString(0));
+
+		form.commandAction(form.pickCommand, form);
+		InstrumentList instruments = form.instrumentList;
+		assertShown(instruments);
+		instruments.setSelectedIndex(6, true); // the ukulele, which has defaults
+		instruments.commandAction(List.SELECT_COMMAND, instruments);
+		assertShown(instruments.defaultsPrompt.f);
+		instruments.defaultsPrompt.commandAction(instruments.defaultsPrompt.yes, instruments.defaultsPrompt.f);
+		assertShown(form);
+		assertEquals("G4", form.patternView.getString(0));
+		assertEquals(3, AppState.octaveSetting);
+
+		form.patternView.setSelectedIndex(0, true);
+		form.commandAction(form.editCommand, form);
+		assertShown(form.stringSetup);
+		form.stringSetup.noteChoice.setSelectedIndex(4, true);
+		form.stringSetup.commandAction(BACK, form.stringSetup);
+		assertShown(form);
+		assertEquals("E4", form.patternView.getString(0));
+
+		form.commandAction(BACK, form);
+		AppState.optionsForm.commandAction(AppState.optionsForm.backCommand, AppState.optionsForm);
+		assertShown(AppState.playerForm);
+		assertEquals("3-0-0-3", fingering());
+	}
+
+	@Test
+	public void answeringNoToTheDefaultsKeepsTheSettings() throws Exception {
+		InstrumentList instruments = AppState.progressionForm.instrumentList;
+		instruments.setSelectedIndex(4, true); // the bass, which has defaults
+		instruments.commandAction(List.SELECT_COMMAND, instruments);
+		instruments.defaultsPrompt.commandAction(instruments.defaultsPrompt.no, instruments.defaultsPrompt.f);
+		assertEquals(4, AppState.progression.getSize());
+		assertFalse(AppState.repeat);
+	}
+
+	@Test
+	public void soundSettingsGiveTheNoteGapAndProgram() throws Exception {
+		command(AppState.chordMaestro.soundCommand);
+		PlaybackSettings settings = AppState.playbackSettings;
+		assertShown(settings);
+		settings.durationGauge.setValue(4);
+		settings.instrumentChoice.setSelectedIndex(5, true);
+		settings.commandAction(BACK, settings);
+		assertShown(AppState.playerForm);
+		assertEquals(20, settings.getNoteDelay());
+		assertEquals(105, settings.getInstrument());
+	}
+
+	@Test
+	public void chordEditorSetsAStringsFretByHand() throws Exception {
+		command(AppState.chordMaestro.editorCommand);
+		ChordEditor editor = AppState.chordEditor;
+		assertShown(editor);
+		assertEquals(6, editor.stringChoice.size());
+		editor.stringChoice.setSelectedIndex(1, true);
+		editor.itemStateChanged(editor.stringChoice);
+		assertEquals("3", editor.fretChoice.getString(editor.fretChoice.getSelectedIndex()));
+		editor.fretChoice.setSelectedIndex(0, true);
+		editor.itemStateChanged(editor.fretChoice);
+		assertEquals("0-x-2-0-1-0", fingering());
+		assertEquals("E2 X E3 G3 C4 E4", editor.notesItem.getText());
+		AppState.player = null;
+		editor.commandAction(editor.playCommand, editor);
+		assertNotNull(AppState.player);
+		editor.commandAction(BACK, editor);
+		assertShown(AppState.playerForm);
+	}
+
+	@Test
+	public void exitSavesAndTheNextStartRestores() throws Exception {
+		AppState.mainForm.previousNote();
+		AppState.mainForm.nextType();
+		AppState.selectedIndex = 2;
+		AppState.repeat = true;
+		AppState.octaveSetting = 5;
+		AppState.showLabels = false;
+		AppState.playbackSettings.setSettings(7, 46);
+		AppState.chordEditor.restoreSettings(3, 6);
+		AppState.progression.copyFrom(AppState.progressionForm.instrumentList.catalog.getProgression(4));
+		AppState.chordMaestro.exit();
+
+		byte[] saved = StateStore.load("CMstate");
+		assertArrayEquals(new byte[] { 11, 1, 2, 1, 5, 0, 7, 46, 1, 3, 6 }, java.util.Arrays.copyOf(saved, 11));
+		assertArrayEquals(new byte[] { 4, 4, 1, 9, 1, 2, 2, 7, 2 }, java.util.Arrays.copyOfRange(saved, 50, 59));
+
+		start();
+		assertEquals("Bm", AppState.currentChord.getName());
+		assertEquals(2, AppState.playback.baseFret);
+		assertTrue(AppState.repeat);
+		assertEquals(5, AppState.progression.getBeats());
+		assertFalse(AppState.showLabels);
+		assertEquals(7, AppState.playbackSettings.getDuration());
+		assertEquals(46, AppState.playbackSettings.getInstrument());
+		assertEquals(3, AppState.chordEditor.getPrimarySetting());
+		assertEquals(6, AppState.chordEditor.getSecondarySetting());
+		assertEquals(4, AppState.progression.getSize());
+		assertEquals("E1", AppState.progression.getNote(0).labelWithOctave());
+	}
+
+	@Test
+	public void aRecordThatCannotBeReadFallsBackToTheFirstInstrument() throws Exception {
+		byte[] record = new byte[100];
+		record[4] = 4;
+		StateStore.save("CMstate", record); // not marked valid
+		start();
+		assertEquals("E2", AppState.progression.getNote(0).labelWithOctave());
+
+		record[8] = 1;
+		record[0] = 2;
+		record[50] = 40; // more strings than the record holds
+		StateStore.save("CMstate", record);
+		start();
+		assertEquals(6, AppState.progression.getSize());
+		assertEquals("D", AppState.currentChord.getName());
+	}
+}
