@@ -26,16 +26,17 @@ public final class ChordEditor extends Form implements CommandListener, ItemStat
 		addCommand(new Command("Back", Command.BACK, 1));
 		addCommand(playCommand);
 		addCommand(new Command("Exit", Command.EXIT, 3));
-		stringChoice = new ChoiceGroup("String:", Choice.POPUP);
+		// Exclusive choices, since MicroEmulator reports no pick from a popup.
+		stringChoice = new ChoiceGroup("String:", Choice.EXCLUSIVE);
 		append(stringChoice);
-		fretChoice = new ChoiceGroup("Fret:", Choice.POPUP, new String[] { "Muted", "Open" }, null);
+		notesItem = new StringItem("Notes: ", "");
+		append(notesItem);
+		fretChoice = new ChoiceGroup("Fret:", Choice.EXCLUSIVE, new String[] { "Muted", "Open" }, null);
 		// Up to fret 28, the last a search reaches: start fret 23 with a span of 6.
 		for (int i = 1; i <= 28; i++) {
 			fretChoice.append(Integer.toString(i), null);
 		}
 		append(fretChoice);
-		notesItem = new StringItem("Notes: ", "");
-		append(notesItem);
 	}
 
 	// one string choice for each string of the current strings

@@ -70,6 +70,8 @@ public final class FretboardForm extends Form implements CommandListener, ItemSt
     {
         // Rebuilds and restarts playback from the current settings before showing the player form.
         if (aCommand == backCommand) {
+            // MicroEmulator reports no pick from a popup choice, so the choices are read again.
+            itemStateChanged(startFretChoice);
             AppState.createPlayback();
             AppState.startPlayback();
             AppState.show(AppState.playerForm);

@@ -37,6 +37,8 @@ public final class MetronomeMaestro extends MIDlet {
 	final void start() {
 		stop();
 		clickEngine.setMuted(false);
+		// MicroEmulator reports no change of the gauge, so the volume is applied here too.
+		mainForm.applyVolume();
 		tempoThread = new TempoThread(blinkScreen, clickEngine);
 		// Entry i of the BPM choice is minBpm + 2*i.
 		tempoThread.setInterval(60000L / (mainForm.minBpm + 2 * mainForm.bpmChoice.getSelectedIndex()));

@@ -11,8 +11,10 @@ public final class TempoDisplay extends Canvas implements CommandListener {
 	public String bpmText = "";
 	MetronomeMaestro maestro;
 	Displayable returnScreen;
-	// each beat's repaint swaps the colours
+	// each beat swaps the colours
 	boolean lit = false;
+	// the text painted last: the thread sets a new one on each beat
+	String paintedText;
 
 	public TempoDisplay(MetronomeMaestro aMaestro, Displayable aReturnScreen) {
 		maestro = aMaestro;
@@ -22,7 +24,10 @@ public final class TempoDisplay extends Canvas implements CommandListener {
 	}
 
 	protected final void paint(Graphics g) {
-		lit = !lit;
+		if (bpmText != paintedText) {
+			lit = !lit;
+			paintedText = bpmText;
+		}
 		g.setColor(lit ? 0xFFFFFF : 0x000000);
 		g.fillRect(0, 0, getWidth(), getHeight());
 		g.setColor(lit ? 0x000000 : 0xFFFFFF);

@@ -136,8 +136,7 @@ public class ChordMaestroTest {
 		assertShown(form);
 		form.baseNoteChoice.setSelectedIndex(0, true);
 		form.itemStateChanged(form.baseNoteChoice);
-		form.spanChoice.setSelectedIndex(2, true);
-		form.itemStateChanged(form.spanChoice);
+		form.spanChoice.setSelectedIndex(2, true); // a popup's pick, which MicroEmulator does not report
 		form.commandAction(form.backCommand, form);
 		assertShown(AppState.playerForm);
 		assertEquals(5, AppState.progression.getBeats());
