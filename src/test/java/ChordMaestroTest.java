@@ -50,10 +50,7 @@ public class ChordMaestroTest {
 
 	// the shown fingering, one fret a string, x for muted: "0-3-2-0-1-0"
 	static String fingering() {
-		String s = "";
-		for (int i = 0; i < AppState.progression.getSize(); i++)
-			s += (i > 0 ? "-" : "") + (AppState.progression.getOffset(i) < 0 ? "x" : "" + AppState.progression.getOffset(i));
-		return s;
+		return FingeringSearchTest.frets(AppState.progression);
 	}
 
 	static void command(Command c) {
