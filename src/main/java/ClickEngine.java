@@ -34,9 +34,11 @@ public final class ClickEngine
     
     public final void initOutput(int outputIndex)
     {
-        // Clearing the players first lets each later "accentPlayer == null" test tell whether an
-        // earlier format loaded.
+        // Closing and clearing the players first releases the old output and lets each later
+        // "accentPlayer == null" test tell whether an earlier format loaded.
         midiMode = false;
+        if (accentPlayer != null) accentPlayer.close();
+        if (beatPlayer != null) beatPlayer.close();
         accentPlayer = null;
         beatPlayer = null;
         // 0 tries 11 kHz WAV, then MP3, then 8 kHz WAV, then beeps, stopping at the first that
@@ -87,7 +89,7 @@ public final class ClickEngine
             beatPlayer.realize();
         }
         catch (Exception e) {
-            System.out.println(aFile1 + ", " + aFile1 + ": ");
+            System.out.println(aFile1 + ", " + aFile2 + ": ");
             System.out.println(e);
             accentPlayer = null;
             beatPlayer = null;

@@ -6,9 +6,9 @@ import java.util.Date;
  */
 public final class TempoThread extends Thread
 {
-    long interval;
-    public boolean stopped;
-    boolean cycleDone;
+    volatile long interval;
+    public volatile boolean stopped;
+    volatile boolean cycleDone;
     TempoDisplay display;
     ClickEngine engine;
     
@@ -71,9 +71,13 @@ public final class TempoThread extends Thread
         cycleDone = true;
     }
     
+    /**
+     * Ends the current cycle, so that the outer loop computes the sleep for the new interval.
+     */
     public final void setInterval(long aMilliseconds)
     {
         interval = aMilliseconds;
+        cycleDone = true;
     }
     
     public final void setBeatsPerBar(int aBeats)

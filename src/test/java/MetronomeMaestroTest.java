@@ -73,6 +73,23 @@ public class MetronomeMaestroTest {
 	}
 
 	@Test
+	public void aTempoRaisedWhileRunningShortensTheSleep() throws Exception {
+		java.util.List<String> log = new java.util.ArrayList<String>();
+		ClickEngine engine = new ClickEngine(maestro);
+		engine.accentPlayer = ClickEngineTest.clip(log, "beat");
+		engine.beatPlayer = ClickEngineTest.clip(log, "accent");
+		TempoThread clock = new TempoThread(null, engine);
+		clock.start(); // every 500 ms
+		Thread.sleep(700);
+		clock.setInterval(100);
+		int before = log.size();
+		Thread.sleep(1500);
+		int clicks = log.size() - before;
+		clock.halt();
+		assertTrue(clicks + " clicks in 1.5 s", clicks >= 7);
+	}
+
+	@Test
 	public void volumeGaugeSetsTheEngineVolume() {
 		form.volumeGauge.setValue(8);
 		form.itemStateChanged(form.volumeGauge);
