@@ -92,8 +92,8 @@ public final class FretboardForm extends Form implements CommandListener, ItemSt
     public final void itemStateChanged(Item item)
     {
         System.out.println("CHANGED!!");
-        // Any item change rewrites all three settings from the widgets. The start fret choice is
-        // never set from AppState, so it starts at index 0.
+        // Any item change rewrites all three settings from the widgets. AppState.show sets the
+        // widgets from the settings before the form is shown, so unchanged ones keep their value.
         AppState.selectedIndex = startFretChoice.getSelectedIndex();
         AppState.repeat = baseNoteChoice.getSelectedIndex() == 0;
         // Inverse of the mapping used in the constructor, e.g. index 2 stores 5.

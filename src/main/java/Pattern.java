@@ -250,7 +250,7 @@ public final class Pattern
     
     public final Note maxNote()
     {
-        Note aNote = Note.SILENCE; // highest note
+        Note aNote = Note.SILENCE; // lowest note, as silence sorts after every note
         for (int i = 0; i < getSize(); i++) {
             if (getOffsetNote(i).isBefore(aNote))
                 aNote = getOffsetNote(i);

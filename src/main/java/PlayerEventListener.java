@@ -15,7 +15,8 @@ this.loop = loop;
 	public final void playerUpdate(Player player, String state, Object eventData){
 		try
 		{
-		// With loop off, END_OF_MEDIA is ignored. DEVICE_UNAVAILABLE stops the player. Every state
+		// With loop off, END_OF_MEDIA is ignored; with it on, the player starts again from the
+		// beginning. DEVICE_UNAVAILABLE stops the player. Every state
 		// is printed. Exceptions are printed and not rethrown, so the player's event thread is not
 		// broken.
 		if (!state.equals(PlayerListener.STOPPED)&&!state.equals(PlayerListener.STOPPED_AT_TIME)&&!state.equals(PlayerListener.ERROR)&&(!state.equals(PlayerListener.END_OF_MEDIA)||loop)){
@@ -23,6 +24,8 @@ this.loop = loop;
 				player.stop();
 			} else if (state.equals(PlayerListener.DEVICE_AVAILABLE)){
 				
+			} else if (state.equals(PlayerListener.END_OF_MEDIA)){
+				player.start();
 			}
 		}
 		System.out.println(state);

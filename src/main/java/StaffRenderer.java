@@ -173,7 +173,7 @@ public final class StaffRenderer {
 			g.fillRect(halfColHeight + xSpace * k, startRow, 1, rowHeight * ps.getTimeSignature());
 		}
 		//draw horizontal lines
-		for (int i = 0; i < ps.getTimeSignature(); i++) {
+		for (int i = 0; i <= ps.getTimeSignature(); i++) {
 			g.fillRect(halfColHeight, startRow + rowHeight * i, xSpace * (br - 1), 1);
 		}
 		//draw notes
