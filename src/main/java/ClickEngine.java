@@ -9,8 +9,8 @@ import javax.microedition.media.control.VolumeControl;
  */
 public final class ClickEngine
 {
-    Player accentPlayer;
     Player beatPlayer;
+    Player accentPlayer;
     int beatsPerBar = 4;
     /**
      * tick() advances before playing, so with 4 beats the ticks run 2, 3, 0, 1 and the first
@@ -35,24 +35,24 @@ public final class ClickEngine
     public final void initOutput(int outputIndex)
     {
         // Closing and clearing the players first releases the old output and lets each later
-        // "accentPlayer == null" test tell whether an earlier format loaded.
+        // "beatPlayer == null" test tell whether an earlier format loaded.
         midiMode = false;
-        if (accentPlayer != null) accentPlayer.close();
         if (beatPlayer != null) beatPlayer.close();
-        accentPlayer = null;
+        if (accentPlayer != null) accentPlayer.close();
         beatPlayer = null;
+        accentPlayer = null;
         // 0 tries 11 kHz WAV, then MP3, then 8 kHz WAV, then beeps, stopping at the first that
         // loads; 1 is WAV only, 2 MP3 only, 3 beeps only, 4 MIDI.
         if (outputIndex == 0 || outputIndex == 1) {
-            loadClips("/jpclick2-11khz.wav", "/jpclick1-11khz.wav", "audio/X-wav");
+            loadClips("/jpclick2-11khz.wav", "/jpclick1-11khz.wav", "audio/x-wav");
             outputName = "11 kHz sampled output";
         }
-        if ((outputIndex == 0 || outputIndex == 2) && accentPlayer == null) {
+        if ((outputIndex == 0 || outputIndex == 2) && beatPlayer == null) {
             loadClips("/jpclick2-11khz.mp3", "/jpclick1-11khz.mp3", "audio/mpeg");
             outputName = "22 kHz sampled output (mp3)";
         }
-        if ((outputIndex == 0 || outputIndex == 1) && accentPlayer == null) {
-            loadClips("/jpclick2-8khz.wav", "/jpclick1-8khz.wav", "audio/X-wav");
+        if ((outputIndex == 0 || outputIndex == 1) && beatPlayer == null) {
+            loadClips("/jpclick2-8khz.wav", "/jpclick1-8khz.wav", "audio/x-wav");
             outputName = "8 kHz sampled output";
         }
         if (outputIndex == 4) {
@@ -61,18 +61,18 @@ public final class ClickEngine
             // create the player
 	    try {
                 MidiSequenceStream aStream = new MidiSequenceStream(8, 115, new Note(0, 4));
-                accentPlayer = Manager.createPlayer(aStream, "audio/midi");
-                accentPlayer.realize();
+                beatPlayer = Manager.createPlayer(aStream, "audio/midi");
+                beatPlayer.realize();
             }
             catch (Exception e) {
                 System.out.println(e);
             }
         }
-        // Beeps need no player: with accentPlayer still null, the click methods fall back to
+        // Beeps need no player: with beatPlayer still null, the click methods fall back to
         // Manager.playTone.
         if (outputIndex == 0 || outputIndex == 3) {
             // Fallback to simple beeps
-            if (accentPlayer == null) outputName = "Simple beeps";
+            if (beatPlayer == null) outputName = "Simple beeps";
         }
         // Reapplies the stored volume to the players just created.
         setVolume(volume);
@@ -81,18 +81,18 @@ public final class ClickEngine
     private void loadClips(String aFile1, String aFile2, String aAudioType)
     {
         // Any failure nulls both players so a half-loaded pair is never used; callers only test
-        // accentPlayer.
+        // beatPlayer.
         try {
-            accentPlayer = Manager.createPlayer(this.getClass().getResourceAsStream(aFile1), aAudioType);
-            beatPlayer = Manager.createPlayer(this.getClass().getResourceAsStream(aFile2), aAudioType);
-            accentPlayer.realize();
+            beatPlayer = Manager.createPlayer(this.getClass().getResourceAsStream(aFile1), aAudioType);
+            accentPlayer = Manager.createPlayer(this.getClass().getResourceAsStream(aFile2), aAudioType);
             beatPlayer.realize();
+            accentPlayer.realize();
         }
         catch (Exception e) {
             System.out.println(aFile1 + ", " + aFile2 + ": ");
             System.out.println(e);
-            accentPlayer = null;
             beatPlayer = null;
+            accentPlayer = null;
         }
     }
     
@@ -115,16 +115,13 @@ public final class ClickEngine
                 // MIDI mode plays the same player on every beat; the accent differs only in level,
                 // e.g. volume 50 gives 50 on beat 1 and 25 otherwise.
                 beatIndex = (beatIndex + 1) % beatsPerBar;
-                Player p;
                 if (beatIndex == 1) {
-                    p = accentPlayer;
-                    setPlayerVolume(p, volume); // accent
+                    setPlayerVolume(beatPlayer, volume); // accent
                 }
                 else {
-                    p = accentPlayer;
-                    setPlayerVolume(p, volume/2); // lower volume
+                    setPlayerVolume(beatPlayer, volume/2); // lower volume
                 }
-                accentPlayer.start();
+                beatPlayer.start();
                 System.out.println("midi beat");
             }
             catch (Exception e) {
@@ -137,35 +134,11 @@ public final class ClickEngine
     {
         try {
             // Both clips must exist, otherwise a 150 ms tone plays at the current volume.
-            if (accentPlayer != null && beatPlayer != null) {
+            if (beatPlayer != null && accentPlayer != null) {
                 try {
                     // Releases the other clip before prefetching this one, so only one holds
                     // prefetched resources at a time; failures in either step are ignored so
                     // start() is still tried.
-                    beatPlayer.deallocate(); // release resources
-                }
-                catch (Exception ex) {
-                }
-                try {
-                    accentPlayer.prefetch();
-                }
-                catch (Exception ex) {
-                }
-                accentPlayer.start();
-            }
-            else Manager.playTone(69, 150, volume);
-        }
-        catch (MediaException mx) {
-            System.err.println(mx);
-            mx.toString();
-        }
-    }
-    
-    private void playAccentClick()
-    {
-        try {
-            if (accentPlayer != null && beatPlayer != null) {
-                try {
                     accentPlayer.deallocate(); // release resources
                 }
                 catch (Exception ex) {
@@ -177,11 +150,33 @@ public final class ClickEngine
                 }
                 beatPlayer.start();
             }
+            else Manager.playTone(69, 150, volume);
+        }
+        catch (MediaException mx) {
+            System.err.println(mx);
+        }
+    }
+    
+    private void playAccentClick()
+    {
+        try {
+            if (beatPlayer != null && accentPlayer != null) {
+                try {
+                    beatPlayer.deallocate(); // release resources
+                }
+                catch (Exception ex) {
+                }
+                try {
+                    accentPlayer.prefetch();
+                }
+                catch (Exception ex) {
+                }
+                accentPlayer.start();
+            }
             else Manager.playTone(81, 150, volume);
         }
         catch (MediaException mx) {
             System.err.println(mx);
-            mx.toString();
         }
     }
     
@@ -192,8 +187,8 @@ public final class ClickEngine
     
     public final void setVolume(int aVolume)
     {
-        setPlayerVolume(accentPlayer, aVolume);
         setPlayerVolume(beatPlayer, aVolume);
+        setPlayerVolume(accentPlayer, aVolume);
         // Stored even when no player exists, because the playTone fallback reads it.
         volume = aVolume; // default for manager.playTone
     }

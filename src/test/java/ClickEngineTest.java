@@ -29,8 +29,8 @@ public class ClickEngineTest {
 	public void theAccentFallsOnTheLastTickOfEachBarAndMutingSilences() {
 		List<String> log = new ArrayList<String>();
 		ClickEngine engine = new ClickEngine(null);
-		engine.accentPlayer = clip(log, "beat");
-		engine.beatPlayer = clip(log, "accent");
+		engine.beatPlayer = clip(log, "beat");
+		engine.accentPlayer = clip(log, "accent");
 		engine.setBeatsPerBar(3);
 		for (int i = 0; i < 6; i++)
 			engine.tick();

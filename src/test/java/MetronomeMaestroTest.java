@@ -76,8 +76,8 @@ public class MetronomeMaestroTest {
 	public void aTempoRaisedWhileRunningShortensTheSleep() throws Exception {
 		java.util.List<String> log = new java.util.ArrayList<String>();
 		ClickEngine engine = new ClickEngine(maestro);
-		engine.accentPlayer = ClickEngineTest.clip(log, "beat");
-		engine.beatPlayer = ClickEngineTest.clip(log, "accent");
+		engine.beatPlayer = ClickEngineTest.clip(log, "beat");
+		engine.accentPlayer = ClickEngineTest.clip(log, "accent");
 		TempoThread clock = new TempoThread(null, engine);
 		clock.start(); // every 500 ms
 		Thread.sleep(700);
