@@ -22,9 +22,9 @@ final class AppState {
 	static Chord currentChord;
 	static Pattern progression;
 	static Playback playback;
-	static int selectedIndex = 0;
-	static boolean repeat = false;
-	static int octaveSetting = 4;	
+	static int startFret = 0;
+	static boolean baseNoteLowest = false;
+	static int fretSpan = 4;	
 	static boolean showLabels = true;
 	static LineImages displayHost;
 	static Player player;
@@ -46,21 +46,21 @@ final class AppState {
 			syncForms();
 		}
 		if (screen == progressionForm) {
-			showMetronome();
+			showStrings();
 		}
 
 		display.setCurrent(screen);
 	}
 
 	public static void syncForms() {
-		optionsForm.startFretChoice.setSelectedIndex(selectedIndex, true);
-		// Choice index 0 means repeat is on.
-		optionsForm.baseNoteChoice.setSelectedIndex(repeat ? 0 : 1, true);
-		// The choice index is octaveSetting - 3, so a setting of 3 selects the first entry.
-		optionsForm.spanChoice.setSelectedIndex(octaveSetting - 3, true);
+		optionsForm.startFretChoice.setSelectedIndex(startFret, true);
+		// Choice index 0 means the base note must be the lowest.
+		optionsForm.baseNoteChoice.setSelectedIndex(baseNoteLowest ? 0 : 1, true);
+		// The choice index is fretSpan - 3, so a span of 3 selects the first entry.
+		optionsForm.spanChoice.setSelectedIndex(fretSpan - 3, true);
 	}
 
-	private static void showMetronome() {
+	private static void showStrings() {
 
 		progressionForm.patternView.setPattern(progression);
 
@@ -77,9 +77,9 @@ final class AppState {
 
 	public static void createPlayback() {
 		//set the time signature of the progression
-		progression.setTimeSignature(octaveSetting);
-		playback = new Playback(progression, currentChord, selectedIndex,
-				repeat);
+		progression.setTimeSignature(fretSpan);
+		playback = new Playback(progression, currentChord, startFret,
+				baseNoteLowest);
 	}
 
 	public static void startPlayback() {
@@ -130,9 +130,9 @@ final class AppState {
 		byte[] b = new byte[100];
 		b[0] = (byte) mainForm.noteIndex;
 		b[1] = (byte) mainForm.typeIndex;
-		b[2] = (byte)selectedIndex;
-		b[3] = (byte) ((repeat) ? 1 : 0);
-		b[4] = (byte) octaveSetting;
+		b[2] = (byte)startFret;
+		b[3] = (byte) ((baseNoteLowest) ? 1 : 0);
+		b[4] = (byte) fretSpan;
 		b[5] = (byte) ((showLabels) ? 1:0);
 		b[6] = (byte)playbackSettings.getDuration();
 		b[7] = (byte)playbackSettings.getInstrument();
@@ -162,18 +162,18 @@ final class AppState {
 				if (b[8]==1) {
 					mainForm.noteIndex = b[0];
 					mainForm.typeIndex = b[1];
-					selectedIndex = b[2];
-					repeat = (b[3] == 1 ? true : false);
-					octaveSetting = b[4];
-					showLabels = (b[5]==1 ? true: false);
+					startFret = b[2];
+					baseNoteLowest = b[3] == 1;
+					fretSpan = b[4];
+					showLabels = b[5] == 1;
 					//restore playback settings
 					playbackSettings.setSettings(b[6], b[7]);
 					//restore chord editor settings
-					chordEditor.restoreSettings((int)b[9], (int)b[10]);
+					chordEditor.restoreSettings(b[9], b[10]);
 					//sequence
-					progression.resize((int)b[50]);
+					progression.resize(b[50]);
 					for (int i=0; i<progression.getSize(); i++){
-						progression.setNote(i, new Note((int)b[51+i*2], (int)b[51+i*2+1]));
+						progression.setNote(i, new Note(b[51+i*2], b[51+i*2+1]));
 					}
 					loaded = true;
 				}

@@ -62,15 +62,15 @@ final class FretCanvas extends Canvas
             case Canvas.GAME_C:
                 // GAME_A and GAME_C lower the start fret and GAME_B and GAME_D raise it, clamped
                 // to 0 to 22 to match the 23 fret choices.
-                AppState.selectedIndex--;
-                if (AppState.selectedIndex < 0) AppState.selectedIndex = 0;
+                AppState.startFret--;
+                if (AppState.startFret < 0) AppState.startFret = 0;
                 AppState.createPlayback();
                 AppState.startPlayback();
                 break;
             case Canvas.GAME_B:
             case Canvas.GAME_D:
-                AppState.selectedIndex++;
-                if (AppState.selectedIndex > 22) AppState.selectedIndex = 22;
+                AppState.startFret++;
+                if (AppState.startFret > 22) AppState.startFret = 22;
                 AppState.createPlayback();
                 AppState.startPlayback();
                 break;

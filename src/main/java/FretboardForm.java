@@ -30,10 +30,8 @@ public final class FretboardForm extends Form implements CommandListener, ItemSt
     {
         super("Fretboard");
 
-        returnScreen = returnScreen;
-        listener = listener;
         // Indices 0 to 22 are shown as frets 1 to 23, the same range FretCanvas clamps
-        // selectedIndex to.
+        // startFret to.
         fretNumbers = new String[] { "1", "2", "3", "4", "5", "6", "7", "8", "9", "10", "11", "12", "13", "14", "15", "16", "17", "18", "19", "20", "21", "22", "23" };
         startFretChoice = new ChoiceGroup("Start from fret number: ", Choice.POPUP, fretNumbers, null);
         baseNoteChoice = new ChoiceGroup("Chord's base note lowest note:", Choice.EXCLUSIVE);
@@ -59,9 +57,9 @@ public final class FretboardForm extends Form implements CommandListener, ItemSt
         spanChoice.append("4", null);
         spanChoice.append("5", null);
         spanChoice.append("6", null);
-        // Spans 3 to 6 sit at indices 0 to 3, e.g. octaveSetting 4 selects index 1. Values outside
+        // Spans 3 to 6 sit at indices 0 to 3, e.g. fretSpan 4 selects index 1. Values outside
         // 3 to 6 make setSelectedIndex throw.
-        spanChoice.setSelectedIndex(AppState.octaveSetting-3, true);
+        spanChoice.setSelectedIndex(AppState.fretSpan-3, true);
         this.append(spanChoice);
     }
 
@@ -94,10 +92,10 @@ public final class FretboardForm extends Form implements CommandListener, ItemSt
         System.out.println("CHANGED!!");
         // Any item change rewrites all three settings from the widgets. AppState.show sets the
         // widgets from the settings before the form is shown, so unchanged ones keep their value.
-        AppState.selectedIndex = startFretChoice.getSelectedIndex();
-        AppState.repeat = baseNoteChoice.getSelectedIndex() == 0;
+        AppState.startFret = startFretChoice.getSelectedIndex();
+        AppState.baseNoteLowest = baseNoteChoice.getSelectedIndex() == 0;
         // Inverse of the mapping used in the constructor, e.g. index 2 stores 5.
-        AppState.octaveSetting = spanChoice.getSelectedIndex()+3;
+        AppState.fretSpan = spanChoice.getSelectedIndex()+3;
     }
 
 }

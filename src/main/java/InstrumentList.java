@@ -94,9 +94,9 @@ public final class InstrumentList extends List implements CommandListener, Chord
     {
         // Overwrites shared AppState settings with the catalog values, and always resets the start
         // fret index to 0.
-        AppState.octaveSetting = this.catalog.getVariantValue(list.getSelectedIndex());
-        AppState.selectedIndex = 0; // default
-        AppState.repeat = this.catalog.isVariantEnabled(list.getSelectedIndex());
+        AppState.fretSpan = this.catalog.getVariantValue(list.getSelectedIndex());
+        AppState.startFret = 0; // default
+        AppState.baseNoteLowest = this.catalog.isVariantEnabled(list.getSelectedIndex());
     }
     
 }

@@ -38,11 +38,11 @@ public final class StaffRenderer {
 	
 	/**
 	 * Width to reserve right of the grid for the start-fret label: the wider of the number and
-	 * "fr". It is 0 when selectedIndex is 0, since no label is needed then.
+	 * "fr". It is 0 when startFret is 0, since no label is needed then.
 	 */
 	private int noteLabelLength(Graphics g) {
-		if (AppState.selectedIndex != 0) {
-			int w = getTextLength(g, new Integer(AppState.selectedIndex + 1).toString());
+		if (AppState.startFret != 0) {
+			int w = getTextLength(g, new Integer(AppState.startFret + 1).toString());
 			int w2 = getTextLength(g, "fr");
 			if (w > w2) {
 				return w;
@@ -163,7 +163,7 @@ public final class StaffRenderer {
 
 	private void drawGrid(Graphics g) {
 		//thick top line when the start fret is 0
-		if (AppState.selectedIndex == 0) {
+		if (AppState.startFret == 0) {
 			// The bar is 3 pixels thick, starting 1 above the top line. The width has + 1 to cover
 			// the last vertical line.
 			g.fillRect(halfColHeight, startRow - 1, xSpace * (br - 1) + 1, 3);
@@ -178,12 +178,12 @@ public final class StaffRenderer {
 		}
 		//draw notes
 		for (int k = 0; k < ps.getSize(); k++) {
-			// Offsets above 0 draw a dot centred in row offset - selectedIndex - 1; with offset 3
-			// and selectedIndex 0 that is row 2. An offset of 0 draws a ring above the grid and -1
+			// Offsets above 0 draw a dot centred in row offset - startFret - 1; with offset 3
+			// and startFret 0 that is row 2. An offset of 0 draws a ring above the grid and -1
 			// draws a cross there.
 			if (ps.getOffset(k) > 0) {
 				fillCircle(g, halfColHeight + xSpace * k,
-						startRow + rowHeight * (ps.getOffset(k) - AppState.selectedIndex - 1) + rowHeight / 2, noteRadius);
+						startRow + rowHeight * (ps.getOffset(k) - AppState.startFret - 1) + rowHeight / 2, noteRadius);
 			}
 			if (ps.getOffset(k) == 0) {
 				fillCircle(g, halfColHeight + xSpace * k, startRow - rowHeight / 2, noteRadius);

@@ -35,9 +35,9 @@ public class ChordMaestroTest {
 
 	// a new start, with AppState's settings as a new VM has them
 	static void start() {
-		AppState.selectedIndex = 0;
-		AppState.repeat = false;
-		AppState.octaveSetting = 4;
+		AppState.startFret = 0;
+		AppState.baseNoteLowest = false;
+		AppState.fretSpan = 4;
 		AppState.showLabels = true;
 		new ChordMaestro().startApp();
 	}
@@ -109,7 +109,7 @@ public class ChordMaestroTest {
 		assertEquals(1, AppState.playback.baseFret);
 		canvas.keyPressed(canvas.getKeyCode(Canvas.GAME_A));
 		canvas.keyPressed(canvas.getKeyCode(Canvas.GAME_A));
-		assertEquals(0, AppState.selectedIndex);
+		assertEquals(0, AppState.startFret);
 
 		command(AppState.chordMaestro.nextCommand);
 		assertEquals("(2/10)", AppState.playback.getPositionText());
@@ -158,7 +158,7 @@ public class ChordMaestroTest {
 		instruments.defaultsPrompt.commandAction(instruments.defaultsPrompt.yes, instruments.defaultsPrompt.f);
 		assertShown(form);
 		assertEquals("G4", form.patternView.getString(0));
-		assertEquals(3, AppState.octaveSetting);
+		assertEquals(3, AppState.fretSpan);
 
 		form.patternView.setSelectedIndex(0, true);
 		form.commandAction(form.editCommand, form);
@@ -181,7 +181,7 @@ public class ChordMaestroTest {
 		instruments.commandAction(List.SELECT_COMMAND, instruments);
 		instruments.defaultsPrompt.commandAction(instruments.defaultsPrompt.no, instruments.defaultsPrompt.f);
 		assertEquals(4, AppState.progression.getSize());
-		assertFalse(AppState.repeat);
+		assertFalse(AppState.baseNoteLowest);
 	}
 
 	@Test
@@ -221,9 +221,9 @@ public class ChordMaestroTest {
 	public void exitSavesAndTheNextStartRestores() throws Exception {
 		AppState.mainForm.previousNote();
 		AppState.mainForm.nextType();
-		AppState.selectedIndex = 2;
-		AppState.repeat = true;
-		AppState.octaveSetting = 5;
+		AppState.startFret = 2;
+		AppState.baseNoteLowest = true;
+		AppState.fretSpan = 5;
 		AppState.showLabels = false;
 		AppState.playbackSettings.setSettings(7, 46);
 		AppState.chordEditor.restoreSettings(3, 6);
@@ -237,7 +237,7 @@ public class ChordMaestroTest {
 		start();
 		assertEquals("Bm", AppState.currentChord.getName());
 		assertEquals(2, AppState.playback.baseFret);
-		assertTrue(AppState.repeat);
+		assertTrue(AppState.baseNoteLowest);
 		assertEquals(5, AppState.progression.getBeats());
 		assertFalse(AppState.showLabels);
 		assertEquals(7, AppState.playbackSettings.getDuration());
