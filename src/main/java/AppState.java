@@ -76,8 +76,8 @@ final class AppState {
 	}
 
 	public static void createPlayback() {
-		//set the time signature of the progression
-		progression.setTimeSignature(fretSpan);
+		//set the fret span of the strings
+		progression.setSpan(fretSpan);
 		playback = new Playback(progression, currentChord, startFret,
 				baseNoteLowest);
 	}

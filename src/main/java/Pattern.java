@@ -14,7 +14,7 @@ public final class Pattern
     private int[] offsets; // offset -1 means off
     private Note[] notes;
 
-    private int timeSignature = 4;
+    private int span = 4;
     
     // Constructors {
     
@@ -52,7 +52,7 @@ public final class Pattern
     public final void copyFrom(Pattern aPattern)
     {
         // Notes are copied so later changes to either pattern do not reach the other.
-        // timeSignature is not copied, so a pattern built by the copy constructor keeps the
+        // span is not copied, so a pattern built by the copy constructor keeps the
         // default 4.
         size = aPattern.getSize();
         offsets = new int[size];
@@ -115,9 +115,9 @@ public final class Pattern
         return size;
     }
 
-    public final int getTimeSignature()
+    public final int getSpan()
     {
-        return timeSignature;
+        return span;
     }
     
     private int getWeight(int i)
@@ -134,16 +134,16 @@ public final class Pattern
         notes[index] = note;
     }
 
-    public final void setTimeSignature(int aTimeSignature)
+    public final void setSpan(int aSpan)
     {
-        timeSignature = aTimeSignature;
+        span = aSpan;
     }
     
-    public final void setOffset(int index, int offset, int octaveChange)
+    public final void setOffset(int index, int offset, int startFret)
     {
-        // Only positive offsets get octaveChange added, e.g. 3 with 12 stores 15; 0 and -1 (off)
+        // Only positive offsets get startFret added, e.g. 3 with 12 stores 15; 0 and -1 (off)
         // are stored unchanged.
-        if (offset > 0) offsets[index] = offset + octaveChange;
+        if (offset > 0) offsets[index] = offset + startFret;
         else offsets[index] = offset; // off
     }
     
@@ -187,11 +187,6 @@ public final class Pattern
         return aFlag;
     }
     
-    public final int getBeats()
-    {
-        return timeSignature;
-    }
-
     public final Note getNote(int index)
     {
         return notes[index];
@@ -248,7 +243,7 @@ public final class Pattern
         return notesToString;
     }
     
-    public final Note maxNote()
+    public final Note lowestNote()
     {
         Note aNote = Note.SILENCE; // lowest note, as silence sorts after every note
         for (int i = 0; i < getSize(); i++) {

@@ -32,7 +32,7 @@ final class Playback {
 				matches.push(candidate, candidate.getSize() - candidate.countActive());
 			return;
 		}
-		for (int p = -1; p <= strings.getBeats(); p++) {
+		for (int p = -1; p <= strings.getSpan(); p++) {
 			if (chord.contains(strings.transposedNote(string, p, baseFret))) {
 				candidate.setOffset(string, p, baseFret);
 				search(string - 1);
@@ -46,7 +46,7 @@ final class Playback {
 			if (!candidate.containsNote(chord.getNote(i)))
 				return false;
 		}
-		return !baseNoteLowest || candidate.maxNote().getPitch() == chord.getRoot().getPitch();
+		return !baseNoteLowest || candidate.lowestNote().getPitch() == chord.getRoot().getPitch();
 	}
 
 	// shows and plays a fingering: the current one on the first start, then the next

@@ -65,7 +65,7 @@ public final class StaffRenderer {
 		noteFont = g.getFont();
 		// Note labels use the small font when the clip is under 130% of one font line per row.
 		// Example: clip 120, font 15, 5 rows gives 160, so the font is kept.
-		if ((100 * g.getClipHeight()) / (noteFont.getHeight() * (ps.getTimeSignature() + 1)) < 130) {
+		if ((100 * g.getClipHeight()) / (noteFont.getHeight() * (ps.getSpan() + 1)) < 130) {
 			noteFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 		}
 		startX = g.getClipX();
@@ -82,9 +82,9 @@ public final class StaffRenderer {
 		if (AppState.showLabels)
 			cellHeight -= noteFont.getHeight();
 
-		// There are timeSignature + 1 rows and one column per pattern entry. The pattern needs at
+		// There are span + 1 rows and one column per pattern entry. The pattern needs at
 		// least 2 entries, because the column spacing divides by size minus 1.
-		amount = ps.getTimeSignature() + 1;
+		amount = ps.getSpan() + 1;
 		br = ps.getSize();
 		// limit the width to 150% of the height-based proportion
 		if ((panelWidth * 100 * amount) / (cellHeight * br) > 150) {
@@ -126,7 +126,7 @@ public final class StaffRenderer {
 		startX += noteRadius;
 		panelWidth -= 2 * noteRadius;
 
-		rowHeight = cellHeight / (ps.getTimeSignature() + 1);
+		rowHeight = cellHeight / (ps.getSpan() + 1);
 		// Shifting down one row leaves room above the grid for the open and muted markers, drawn
 		// at startRow - rowHeight / 2.
 		startRow += rowHeight;
@@ -170,10 +170,10 @@ public final class StaffRenderer {
 		}
 		//draw vertical lines
 		for (int k = 0; k < ps.getSize(); k++) {
-			g.fillRect(halfColHeight + xSpace * k, startRow, 1, rowHeight * ps.getTimeSignature());
+			g.fillRect(halfColHeight + xSpace * k, startRow, 1, rowHeight * ps.getSpan());
 		}
 		//draw horizontal lines
-		for (int i = 0; i <= ps.getTimeSignature(); i++) {
+		for (int i = 0; i <= ps.getSpan(); i++) {
 			g.fillRect(halfColHeight, startRow + rowHeight * i, xSpace * (br - 1), 1);
 		}
 		//draw notes
@@ -213,7 +213,7 @@ public final class StaffRenderer {
 			g.setFont(noteFont);
 			for (int k = 0; k < ps.getSize(); k++) {
 				g.drawString(ps.getOffsetNote(k).toString(), halfColHeight + xSpace * k,
-						startRow + rowHeight * ps.getTimeSignature(), Graphics.HCENTER
+						startRow + rowHeight * ps.getSpan(), Graphics.HCENTER
 								| Graphics.TOP);
 			}
 		}

@@ -136,7 +136,7 @@ public class ChordMaestroTest {
 		form.spanChoice.setSelectedIndex(2, true); // a popup's pick, which MicroEmulator does not report
 		form.commandAction(form.backCommand, form);
 		assertShown(AppState.playerForm);
-		assertEquals(5, AppState.progression.getBeats());
+		assertEquals(5, AppState.progression.getSpan());
 		assertEquals("x-3-2-0-1-0", fingering());
 	}
 
@@ -238,7 +238,7 @@ public class ChordMaestroTest {
 		assertEquals("Bm", AppState.currentChord.getName());
 		assertEquals(2, AppState.playback.baseFret);
 		assertTrue(AppState.baseNoteLowest);
-		assertEquals(5, AppState.progression.getBeats());
+		assertEquals(5, AppState.progression.getSpan());
 		assertFalse(AppState.showLabels);
 		assertEquals(7, AppState.playbackSettings.getDuration());
 		assertEquals(46, AppState.playbackSettings.getInstrument());

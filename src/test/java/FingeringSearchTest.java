@@ -16,7 +16,7 @@ public class FingeringSearchTest {
 	}
 
 	static Playback search(Pattern strings, Chord chord, int startFret, int span, boolean baseNoteLowest) {
-		strings.setTimeSignature(span);
+		strings.setSpan(span);
 		return new Playback(strings, chord, startFret, baseNoteLowest);
 	}
 
@@ -64,7 +64,7 @@ public class FingeringSearchTest {
 		Playback playback = search(instrument(0), chord(0, 0), 0, 4, true);
 		assertEquals("x-3-2-0-1-0", frets(playback.matches.getCurrent()));
 		for (int m = 0; m < playback.getMatchCount(); m++, playback.matches.advance())
-			assertEquals(0, playback.matches.getCurrent().maxNote().getPitch());
+			assertEquals(0, playback.matches.getCurrent().lowestNote().getPitch());
 	}
 
 	@Test

@@ -52,7 +52,7 @@ public class NotesAndChordsTest {
 		p.setOffset(1, 3, 2);
 		assertEquals(5, p.getOffset(1));
 		assertEquals("X D3", p.toString());
-		assertEquals("D3", p.maxNote().labelWithOctave());
+		assertEquals("D3", p.lowestNote().labelWithOctave());
 		assertEquals(1, p.countActive());
 	}
 
