@@ -1,7 +1,7 @@
 import java.io.IOException;
 import java.io.InputStream;
 
-//bass sequence as inputstream.
+//a pattern's notes as a MIDI file stream.
 final class MidiSequenceStream extends InputStream {
 
 	/**
@@ -94,13 +94,13 @@ final class MidiSequenceStream extends InputStream {
 			0x00};
 	
 	
-	public MidiSequenceStream(int metronome, int bass, Pattern ps) {
-		writeNotes(metronome,ps);
-		// bass instrument set
-		buf[24] = bass;
+	public MidiSequenceStream(int noteDelay, int program, Pattern ps) {
+		writeNotes(noteDelay,ps);
+		// instrument set
+		buf[24] = program;
 	}
 	
-	private void writeNotes(int hmet,Pattern ps){
+	private void writeNotes(int noteDelay,Pattern ps){
 
 		// The event area is fixed at 48 bytes: bc note-ons of 4 bytes, then bc note-offs. With
 		// more than 6 notes the writes run past the array.
@@ -109,9 +109,9 @@ final class MidiSequenceStream extends InputStream {
 			int pitch = ps.getOffsetNote(k).getMidiNote();
 			
 			System.out.println("note:"+pitch);
-			// The first note starts at once and each later one waits hmet ticks. Each note-off
+			// The first note starts at once and each later one waits noteDelay ticks. Each note-off
 			// comes 111 ticks after the previous event.
-			writeByte(k*4,(k==0) ? 0x00 : hmet);// delta_t
+			writeByte(k*4,(k==0) ? 0x00 : noteDelay);// delta_t
 			writeByte(k*4+1,0x90);// note on
 			writeByte(k*4+2,pitch);// pitch
 			writeByte(k*4+3,127);// velocity of note
@@ -138,13 +138,13 @@ final class MidiSequenceStream extends InputStream {
 	 * One note-on and note-off pair, then five pairs of zero-delay note-offs fill the remaining 40
 	 * event bytes. Silence is sent with velocity 0.
 	 */
-	public MidiSequenceStream(int metronome, int bass, Note note) {
+	public MidiSequenceStream(int duration, int program, Note note) {
 		for (int j = 0; j < 1; j++) {
 			writeByte(0,0x00);// delta_t
 			writeByte(1,0x90);// note on
 			writeByte(2,note.getMidiNote());// pitch
 			writeByte(3,(note.getPitch() != -1) ? 127 : 0);// velocity of note
-			writeByte(4,metronome);// delta_t
+			writeByte(4,duration);// delta_t
 			writeByte(5,0x80);// note off
 			writeByte(6,note.getMidiNote());// pitch
 			writeByte(7,64);// velocity of note off
@@ -163,8 +163,8 @@ final class MidiSequenceStream extends InputStream {
 
 		}
 
-		// bass instrument set
-		buf[24] = bass;
+		// instrument set
+		buf[24] = program;
 		// tempo 0x2dc6c0
 		buf[37] = 0x2d;
 		buf[38] = 0xc6;
