@@ -14,13 +14,13 @@ final class AppState {
 	 static PlaybackSettings playbackSettings;
 	 static ChordEditor chordEditor;
 	 static ChordMaestro chordMaestro;
-	 static ProgressionForm progressionForm;
+	 static ProgressionForm instrumentForm;
 	 static FretboardForm optionsForm;
 	 static FretCanvas playerForm;
 
 	// the current chord ("Am", "C", ...)
 	static Chord currentChord;
-	static Pattern progression;
+	static Pattern strings;
 	static Playback playback;
 	static int startFret = 0;
 	static boolean baseNoteLowest = false;
@@ -45,7 +45,7 @@ final class AppState {
 		if (screen == optionsForm) {
 			syncForms();
 		}
-		if (screen == progressionForm) {
+		if (screen == instrumentForm) {
 			showStrings();
 		}
 
@@ -62,9 +62,9 @@ final class AppState {
 
 	private static void showStrings() {
 
-		progressionForm.patternView.setPattern(progression);
+		instrumentForm.patternView.setPattern(strings);
 
-		progressionForm.refresh();
+		instrumentForm.refresh();
 
 	}
 
@@ -77,8 +77,8 @@ final class AppState {
 
 	public static void createPlayback() {
 		//set the fret span of the strings
-		progression.setSpan(fretSpan);
-		playback = new Playback(progression, currentChord, startFret,
+		strings.setSpan(fretSpan);
+		playback = new Playback(strings, currentChord, startFret,
 				baseNoteLowest);
 	}
 
@@ -140,11 +140,11 @@ final class AppState {
 		//store chord editor settings
 		b[9] = (byte)chordEditor.getPrimarySetting();
 		b[10] = (byte)chordEditor.getSecondarySetting();
-		b[50] = (byte)progression.getSize();
-		//store bass sequence
-		for (int i=0; i<progression.getSize(); i++){
-			b[51+i*2] = (byte)progression.getNote(i).getPitch();
-			b[51+i*2+1] = (byte)progression.getNote(i).getOctave();
+		b[50] = (byte)strings.getSize();
+		//store the strings
+		for (int i=0; i<strings.getSize(); i++){
+			b[51+i*2] = (byte)strings.getNote(i).getPitch();
+			b[51+i*2+1] = (byte)strings.getNote(i).getOctave();
 		}
 		StateStore.save("CMstate", b);
 		System.out.println("SAVED!!");
@@ -170,10 +170,10 @@ final class AppState {
 					playbackSettings.setSettings(b[6], b[7]);
 					//restore chord editor settings
 					chordEditor.restoreSettings(b[9], b[10]);
-					//sequence
-					progression.resize(b[50]);
-					for (int i=0; i<progression.getSize(); i++){
-						progression.setNote(i, new Note(b[51+i*2], b[51+i*2+1]));
+					//strings
+					strings.resize(b[50]);
+					for (int i=0; i<strings.getSize(); i++){
+						strings.setNote(i, new Note(b[51+i*2], b[51+i*2+1]));
 					}
 					loaded = true;
 				}
@@ -183,7 +183,7 @@ final class AppState {
 			}
 		}
 		if (!loaded) {
-			progression.copyFrom(progressionForm.instrumentList.catalog.getProgression(0));
+			strings.copyFrom(instrumentForm.instrumentList.catalog.getStrings(0));
 		}
 	}
 

@@ -42,8 +42,8 @@ public final class ChordEditor extends Form implements CommandListener, ItemStat
 	// one string choice for each string of the current strings
 	public final void prepare() {
 		stringChoice.deleteAll();
-		for (int i = 0; i < AppState.progression.getSize(); i++) {
-			stringChoice.append((i + 1) + ": " + AppState.progression.getNote(i).labelWithOctave(), null);
+		for (int i = 0; i < AppState.strings.getSize(); i++) {
+			stringChoice.append((i + 1) + ": " + AppState.strings.getNote(i).labelWithOctave(), null);
 		}
 		if (primary >= stringChoice.size())
 			primary = 0;
@@ -52,8 +52,8 @@ public final class ChordEditor extends Form implements CommandListener, ItemStat
 
 	// shows the chosen string's fret and the notes the fingering sounds
 	public final void refresh() {
-		fretChoice.setSelectedIndex(AppState.progression.getOffset(getPrimarySetting()) + 1, true);
-		notesItem.setText(AppState.progression.toString());
+		fretChoice.setSelectedIndex(AppState.strings.getOffset(getPrimarySetting()) + 1, true);
+		notesItem.setText(AppState.strings.toString());
 	}
 
 	public final int getPrimarySetting() {
@@ -74,7 +74,7 @@ public final class ChordEditor extends Form implements CommandListener, ItemStat
 			primary = stringChoice.getSelectedIndex();
 		}
 		if (item == fretChoice) {
-			AppState.progression.setOffset(getPrimarySetting(), getSecondarySetting() - 1, 0);
+			AppState.strings.setOffset(getPrimarySetting(), getSecondarySetting() - 1, 0);
 		}
 		refresh();
 	}
@@ -87,7 +87,7 @@ public final class ChordEditor extends Form implements CommandListener, ItemStat
 			AppState.show(AppState.playerForm);
 		}
 		if (c == playCommand) {
-			AppState.play(AppState.progression);
+			AppState.play(AppState.strings);
 		}
 	}
 }

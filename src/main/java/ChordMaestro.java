@@ -24,12 +24,12 @@ public final class ChordMaestro extends MIDlet implements CommandListener {
 		AppState.display = Display.getDisplay(this);
 		AppState.displayHost = new LineImages();
 		// The canvas's renderer keeps this object, so it is made before the canvas.
-		AppState.progression = new Pattern();
+		AppState.strings = new Pattern();
 		AppState.currentChord = new Chord(0);
 		AppState.playerForm = new FretCanvas();
 		AppState.optionsForm = new FretboardForm();
 		AppState.mainForm = new ChordSelectionForm(AppState.playerForm, AppState.optionsForm);
-		AppState.progressionForm = new ProgressionForm();
+		AppState.instrumentForm = new ProgressionForm();
 		AppState.playbackSettings = new PlaybackSettings();
 		AppState.chordEditor = new ChordEditor();
 		AppState.loadState();

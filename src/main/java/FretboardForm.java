@@ -77,7 +77,7 @@ public final class FretboardForm extends Form implements CommandListener, ItemSt
         if (aCommand.getCommandType() == Command.EXIT)
             AppState.stopMaestro();
         if (aCommand == instrumentCommand) {
-            AppState.show(AppState.progressionForm);
+            AppState.show(AppState.instrumentForm);
         }
     }
 

@@ -43,7 +43,7 @@ public final class InstrumentList extends List implements CommandListener, Chord
         this.addCommand(new Command("Exit", Command.EXIT, 3));
         
         // Row i corresponds to catalog index i.
-        selectedPattern = catalog.getProgression(list.getSelectedIndex());
+        selectedPattern = catalog.getStrings(list.getSelectedIndex());
     }
     
     private void loadBullet()
@@ -58,11 +58,11 @@ public final class InstrumentList extends List implements CommandListener, Chord
     public final void commandAction(Command aCommand, Displayable displayable)
     {
         // Refreshed on every command, including Cancel and Exit.
-        selectedPattern = catalog.getProgression(list.getSelectedIndex());
+        selectedPattern = catalog.getStrings(list.getSelectedIndex());
         if (aCommand == List.SELECT_COMMAND) {
-            // Entries with a variant first ask whether to apply defaults, and the flow resumes in
+            // Entries with defaults first ask whether to apply defaults, and the flow resumes in
             // onResult. Other entries report 1 and return at once.
-            if (catalog.hasVariant(list.getSelectedIndex())) {
+            if (catalog.hasDefaults(list.getSelectedIndex())) {
                 defaultsPrompt.show();
             } else {
                 listener.onResult(1);
@@ -94,9 +94,9 @@ public final class InstrumentList extends List implements CommandListener, Chord
     {
         // Overwrites shared AppState settings with the catalog values, and always resets the start
         // fret index to 0.
-        AppState.fretSpan = this.catalog.getVariantValue(list.getSelectedIndex());
+        AppState.fretSpan = this.catalog.getDefaultSpan(list.getSelectedIndex());
         AppState.startFret = 0; // default
-        AppState.baseNoteLowest = this.catalog.isVariantEnabled(list.getSelectedIndex());
+        AppState.baseNoteLowest = this.catalog.isDefaultBaseNoteLowest(list.getSelectedIndex());
     }
     
 }

@@ -44,7 +44,7 @@ public final class ProgressionForm extends Form implements CommandListener, Chor
 			AppState.show(AppState.optionsForm);
 		}
 		if (c == editCommand) {
-			// The form edits the copy, and copies it back into AppState.progression on Back.
+			// The form edits the copy, and copies it back into AppState.strings on Back.
 			stringSetup.showNote(patternView.pattern, patternView.getSelectedIndex());
 			AppState.show(stringSetup);
 		}
@@ -55,7 +55,7 @@ public final class ProgressionForm extends Form implements CommandListener, Chor
 
 	// an instrument was picked
 	public final void onResult(int result) {
-		AppState.progression.copyFrom(instrumentList.selectedPattern);
+		AppState.strings.copyFrom(instrumentList.selectedPattern);
 	}
 
 	// a list of the strings that holds its own copy of the pattern

@@ -1,44 +1,44 @@
-//catalog of songs
+//catalog of instruments
 final class SongCatalog {
 
-	SongEntry[] songs;
+	SongEntry[] instruments;
 
 	public SongCatalog() {
-		songs = SongData.getSongs();
+		instruments = SongData.getInstruments();
 	}
 
-	//song count
+	//instrument count
 	final int size() {
-		return songs.length;
+		return instruments.length;
 	}
 
 	//title
 	final String getTitle(int i) {
-		return new String(songs[i].title);
+		return new String(instruments[i].title);
 	}
 
-	//chord progression
-	final Pattern getProgression(int i) {
-		// Builds a new Pattern on each call from the song's pitch and octave arrays.
-		return new Pattern(songs[i].pitches, songs[i].octaves);
+	//the open strings
+	final Pattern getStrings(int i) {
+		// Builds a new Pattern on each call from the instrument's pitch and octave arrays.
+		return new Pattern(instruments[i].pitches, instruments[i].octaves);
 	}
 
-	//has a variant?
-	final boolean hasVariant(int i) {
-		if (songs[i].variant != null)
+	//has default settings?
+	final boolean hasDefaults(int i) {
+		if (instruments[i].defaults != null)
 			return true;
 		return false;
 	}
 
-	//variant value
-	final int getVariantValue(int i) {
-		// Valid only when hasVariant(i) is true; otherwise variant is null.
-		return songs[i].variant.value;
+	//default fret span
+	final int getDefaultSpan(int i) {
+		// Valid only when hasDefaults(i) is true; otherwise defaults is null.
+		return instruments[i].defaults.span;
 	}
 
-	//is the variant enabled
-	final boolean isVariantEnabled(int i) {
-		return songs[i].variant.enabled;
+	//whether by default the base note must be the lowest
+	final boolean isDefaultBaseNoteLowest(int i) {
+		return instruments[i].defaults.baseNoteLowest;
 	}
 
 }

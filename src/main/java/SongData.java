@@ -24,7 +24,7 @@ final class SongData {
 	}
 
 	// pitches 0 to 11 from C, and the octave of each open string
-	static SongEntry[] getSongs() {
+	static SongEntry[] getInstruments() {
 		return new SongEntry[] {
 			new SongEntry("Guitar (standard)", new int[] { 4, 9, 2, 7, 11, 4 },
 					new int[] { 2, 2, 3, 3, 3, 4 }, null),

@@ -4,12 +4,12 @@ final class SongEntry {
 	int[] pitches;
 	int[] octaves;
 	// default settings of the instrument, or null
-	SongVariant variant;
+	SongVariant defaults;
 
-	SongEntry(String title, int[] pitches, int[] octaves, SongVariant variant) {
+	SongEntry(String title, int[] pitches, int[] octaves, SongVariant defaults) {
 		this.title = title;
 		this.pitches = pitches;
 		this.octaves = octaves;
-		this.variant = variant;
+		this.defaults = defaults;
 	}
 }

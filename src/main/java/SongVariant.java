@@ -1,12 +1,12 @@
 //default settings of an instrument
 final class SongVariant {
 	// default chord fret span, 3 to 6
-	int value;
+	int span;
 	// whether the chord's base note must be the lowest note
-	boolean enabled;
+	boolean baseNoteLowest;
 
-	SongVariant(int value, boolean enabled) {
-		this.value = value;
-		this.enabled = enabled;
+	SongVariant(int span, boolean baseNoteLowest) {
+		this.span = span;
+		this.baseNoteLowest = baseNoteLowest;
 	}
 }

@@ -20,13 +20,13 @@ public final class StaffRenderer {
 
 	
 	/**
-	 * ps keeps the object AppState.progression referred to at construction; assigning a new object
+	 * ps keeps the object AppState.strings referred to at construction; assigning a new object
 	 * to that field later is not seen here. Changing the same object's contents is seen.
 	 */
 	public StaffRenderer() {
 		startX = -1;
 		outsidePercentage = 5;
-		ps = AppState.progression;
+		ps = AppState.strings;
 	}
 
 	//@return text length in current font

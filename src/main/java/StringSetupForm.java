@@ -15,9 +15,9 @@ public final class StringSetupForm extends Form implements CommandListener, Item
 	// item that allows "playback" of the selected choice
 	StringItem playItem;
 	// array of string notes
-	Pattern sequence;
+	Pattern strings;
 	/**
-	 * Index within sequence of the note being edited.
+	 * Index of the string being edited.
 	 */
 	int selectedIndex;
 	Displayable returnScreen;
@@ -45,7 +45,7 @@ public final class StringSetupForm extends Form implements CommandListener, Item
 
 	public final void showNote(Pattern ps, int index) {
 		selectedIndex = index;
-		sequence = ps;
+		strings = ps;
 		// The note must have a pitch of 0 to 11 and an octave of 0 to 7, because these become
 		// choice indices.
 		noteChoice.setSelectedIndex(ps.getNote(index).getPitch(), true);
@@ -57,18 +57,18 @@ public final class StringSetupForm extends Form implements CommandListener, Item
 			AppState.stopMaestro();
 		}
 		// Exit is matched by type and Back by label. Back writes the choices into the note, then
-		// copies the whole sequence into AppState.progression before leaving.
+		// copies all the strings into AppState.strings before leaving.
 		if (command.getLabel().equals("Back")) {
-			sequence.getNote(selectedIndex).set(
+			strings.getNote(selectedIndex).set(
 					noteChoice.getSelectedIndex(), octaveChoice.getSelectedIndex());
-			AppState.progression.copyFrom(sequence);
+			AppState.strings.copyFrom(strings);
 			AppState.show(returnScreen);
 		}
 	}
 
 	public final void commandAction(Command command, Item item) {
 		if (item == playItem){
-			// Previews a one-note pattern without changing the sequence.
+			// Previews a one-note pattern without changing the strings.
 			AppState.play(new Pattern(new int[]{noteChoice.getSelectedIndex()},new int[]{octaveChoice.getSelectedIndex()}));
 		}
 	}

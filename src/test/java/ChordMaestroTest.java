@@ -50,7 +50,7 @@ public class ChordMaestroTest {
 
 	// the shown fingering, one fret a string, x for muted: "0-3-2-0-1-0"
 	static String fingering() {
-		return FingeringSearchTest.frets(AppState.progression);
+		return FingeringSearchTest.frets(AppState.strings);
 	}
 
 	static void command(Command c) {
@@ -93,7 +93,7 @@ public class ChordMaestroTest {
 		assertEquals("A7", AppState.currentChord.getName());
 		assertTrue(AppState.playback.getMatchCount() > 0);
 		for (int i = 0; i < 4; i++)
-			assertTrue(AppState.progression.containsNote(AppState.currentChord.getNote(i)));
+			assertTrue(AppState.strings.containsNote(AppState.currentChord.getNote(i)));
 	}
 
 	@Test
@@ -136,7 +136,7 @@ public class ChordMaestroTest {
 		form.spanChoice.setSelectedIndex(2, true); // a popup's pick, which MicroEmulator does not report
 		form.commandAction(form.backCommand, form);
 		assertShown(AppState.playerForm);
-		assertEquals(5, AppState.progression.getSpan());
+		assertEquals(5, AppState.strings.getSpan());
 		assertEquals("x-3-2-0-1-0", fingering());
 	}
 
@@ -144,7 +144,7 @@ public class ChordMaestroTest {
 	public void instrumentFormPicksAnInstrumentAndRetunesAString() throws Exception {
 		command(AppState.chordMaestro.fretboardCommand);
 		AppState.optionsForm.commandAction(AppState.optionsForm.instrumentCommand, AppState.optionsForm);
-		ProgressionForm form = AppState.progressionForm;
+		ProgressionForm form = AppState.instrumentForm;
 		assertShown(form);
 		assertEquals(6, form.patternView.size());
 		assertEquals("E2", form.patternView.getString(0));
@@ -176,11 +176,11 @@ public class ChordMaestroTest {
 
 	@Test
 	public void answeringNoToTheDefaultsKeepsTheSettings() throws Exception {
-		InstrumentList instruments = AppState.progressionForm.instrumentList;
+		InstrumentList instruments = AppState.instrumentForm.instrumentList;
 		instruments.setSelectedIndex(4, true); // the bass, which has defaults
 		instruments.commandAction(List.SELECT_COMMAND, instruments);
 		instruments.defaultsPrompt.commandAction(instruments.defaultsPrompt.no, instruments.defaultsPrompt.f);
-		assertEquals(4, AppState.progression.getSize());
+		assertEquals(4, AppState.strings.getSize());
 		assertFalse(AppState.baseNoteLowest);
 	}
 
@@ -227,7 +227,7 @@ public class ChordMaestroTest {
 		AppState.showLabels = false;
 		AppState.playbackSettings.setSettings(7, 46);
 		AppState.chordEditor.restoreSettings(3, 6);
-		AppState.progression.copyFrom(AppState.progressionForm.instrumentList.catalog.getProgression(4));
+		AppState.strings.copyFrom(AppState.instrumentForm.instrumentList.catalog.getStrings(4));
 		AppState.chordMaestro.exit();
 
 		byte[] saved = StateStore.load("CMstate");
@@ -238,14 +238,14 @@ public class ChordMaestroTest {
 		assertEquals("Bm", AppState.currentChord.getName());
 		assertEquals(2, AppState.playback.baseFret);
 		assertTrue(AppState.baseNoteLowest);
-		assertEquals(5, AppState.progression.getSpan());
+		assertEquals(5, AppState.strings.getSpan());
 		assertFalse(AppState.showLabels);
 		assertEquals(7, AppState.playbackSettings.getDuration());
 		assertEquals(46, AppState.playbackSettings.getInstrument());
 		assertEquals(3, AppState.chordEditor.getPrimarySetting());
 		assertEquals(6, AppState.chordEditor.getSecondarySetting());
-		assertEquals(4, AppState.progression.getSize());
-		assertEquals("E1", AppState.progression.getNote(0).labelWithOctave());
+		assertEquals(4, AppState.strings.getSize());
+		assertEquals("E1", AppState.strings.getNote(0).labelWithOctave());
 	}
 
 	@Test
@@ -254,14 +254,14 @@ public class ChordMaestroTest {
 		record[4] = 4;
 		StateStore.save("CMstate", record); // not marked valid
 		start();
-		assertEquals("E2", AppState.progression.getNote(0).labelWithOctave());
+		assertEquals("E2", AppState.strings.getNote(0).labelWithOctave());
 
 		record[8] = 1;
 		record[0] = 2;
 		record[50] = 40; // more strings than the record holds
 		StateStore.save("CMstate", record);
 		start();
-		assertEquals(6, AppState.progression.getSize());
+		assertEquals(6, AppState.strings.getSize());
 		assertEquals("D", AppState.currentChord.getName());
 	}
 }

@@ -6,7 +6,7 @@ import org.junit.Test;
 public class FingeringSearchTest {
 
 	static Pattern instrument(int i) {
-		return new SongCatalog().getProgression(i);
+		return new SongCatalog().getStrings(i);
 	}
 
 	static Chord chord(int root, int type) {

@@ -32,7 +32,7 @@ public class MidiSequenceStreamTest {
 
 	@Test
 	public void chordStreamPlaysEachStringAfterTheGapWithTheProgram() throws Exception {
-		Pattern ukulele = new SongCatalog().getProgression(6);
+		Pattern ukulele = new SongCatalog().getStrings(6);
 		ukulele.setOffset(3, 3, 0);
 		List<String> events = events(new MidiSequenceStream(20, 105, ukulele));
 		assertEquals("c0 105 0 @0", events.get(0));
