@@ -9,14 +9,14 @@ public final class StaffRenderer {
 	private int cellHeight;
 	private int panelWidth;
 	private int outsidePercentage;
-	private int halfColHeight;
+	private int gridLeft;
 	private int xSpace;
 	private int rowHeight;
 	private int noteRadius;
 	private Pattern ps;
 	private Font noteFont;
-	int amount;
-	int br;
+	int rowCount;
+	int columnCount;
 
 	
 	/**
@@ -42,7 +42,7 @@ public final class StaffRenderer {
 	 */
 	private int noteLabelLength(Graphics g) {
 		if (AppState.startFret != 0) {
-			int w = getTextLength(g, new Integer(AppState.startFret + 1).toString());
+			int w = getTextLength(g, Integer.toString(AppState.startFret + 1));
 			int w2 = getTextLength(g, "fr");
 			if (w > w2) {
 				return w;
@@ -84,17 +84,17 @@ public final class StaffRenderer {
 
 		// There are span + 1 rows and one column per pattern entry. The pattern needs at
 		// least 2 entries, because the column spacing divides by size minus 1.
-		amount = ps.getSpan() + 1;
-		br = ps.getSize();
+		rowCount = ps.getSpan() + 1;
+		columnCount = ps.getSize();
 		// limit the width to 150% of the height-based proportion
-		if ((panelWidth * 100 * amount) / (cellHeight * br) > 150) {
-			panelWidth = 150 * cellHeight * br;
-			panelWidth /= 100 * amount;
+		if ((panelWidth * 100 * rowCount) / (cellHeight * columnCount) > 150) {
+			panelWidth = 150 * cellHeight * columnCount;
+			panelWidth /= 100 * rowCount;
 		}
 		// limit how tall the staff gets relative to its width
-		if ((cellHeight * br) / (panelWidth * 100 * amount) > 200) {
-			panelWidth = 100 * amount;
-			panelWidth /= 200 * cellHeight * br;
+		if ((cellHeight * columnCount) / (panelWidth * 100 * rowCount) > 200) {
+			panelWidth = 100 * rowCount;
+			panelWidth /= 200 * cellHeight * columnCount;
 		}
 
 		// keep the staff centered horizontally
@@ -111,12 +111,12 @@ public final class StaffRenderer {
 		int maxRows;
 		// Picks the tighter dimension, comparing the space per column with the space per row, so
 		// the notes fit both ways.
-		if (panelWidth / br > cellHeight / amount) {
+		if (panelWidth / columnCount > cellHeight / rowCount) {
 			cellSize = cellHeight;
-			maxRows = amount;
+			maxRows = rowCount;
 		} else {
 			cellSize = panelWidth;
-			maxRows = br;
+			maxRows = columnCount;
 		}
 
 		// size of note is limited by size of panel
@@ -134,10 +134,10 @@ public final class StaffRenderer {
 		xSpace = panelWidth / ((ps.getSize() - 1) * 100);
 
 		// left edge of the grid
-		halfColHeight = startX;
+		gridLeft = startX;
 		cellWidth = panelWidth;
 		// Example: width 150 with 6 columns gives 30 pixels between lines.
-		xSpace = cellWidth / (br - 1);
+		xSpace = cellWidth / (columnCount - 1);
 
 	}
 
@@ -166,15 +166,15 @@ public final class StaffRenderer {
 		if (AppState.startFret == 0) {
 			// The bar is 3 pixels thick, starting 1 above the top line. The width has + 1 to cover
 			// the last vertical line.
-			g.fillRect(halfColHeight, startRow - 1, xSpace * (br - 1) + 1, 3);
+			g.fillRect(gridLeft, startRow - 1, xSpace * (columnCount - 1) + 1, 3);
 		}
 		//draw vertical lines
 		for (int k = 0; k < ps.getSize(); k++) {
-			g.fillRect(halfColHeight + xSpace * k, startRow, 1, rowHeight * ps.getSpan());
+			g.fillRect(gridLeft + xSpace * k, startRow, 1, rowHeight * ps.getSpan());
 		}
 		//draw horizontal lines
 		for (int i = 0; i <= ps.getSpan(); i++) {
-			g.fillRect(halfColHeight, startRow + rowHeight * i, xSpace * (br - 1), 1);
+			g.fillRect(gridLeft, startRow + rowHeight * i, xSpace * (columnCount - 1), 1);
 		}
 		//draw notes
 		for (int k = 0; k < ps.getSize(); k++) {
@@ -182,26 +182,26 @@ public final class StaffRenderer {
 			// and startFret 0 that is row 2. An offset of 0 draws a ring above the grid and -1
 			// draws a cross there.
 			if (ps.getOffset(k) > 0) {
-				fillCircle(g, halfColHeight + xSpace * k,
+				fillCircle(g, gridLeft + xSpace * k,
 						startRow + rowHeight * (ps.getOffset(k) - AppState.startFret - 1) + rowHeight / 2, noteRadius);
 			}
 			if (ps.getOffset(k) == 0) {
-				fillCircle(g, halfColHeight + xSpace * k, startRow - rowHeight / 2, noteRadius);
+				fillCircle(g, gridLeft + xSpace * k, startRow - rowHeight / 2, noteRadius);
 				// The ring is a white disc over a black one. The colour must go back to black
 				// because later drawing assumes it.
 				g.setColor(0xffffff);
-				fillCircle(g, halfColHeight + xSpace * k, startRow - rowHeight / 2, (2 * noteRadius) / 3);
+				fillCircle(g, gridLeft + xSpace * k, startRow - rowHeight / 2, (2 * noteRadius) / 3);
 				g.setColor(0x000000);
 			}
 			if (ps.getOffset(k) == -1) {
-				drawCross(g, halfColHeight + xSpace * k, startRow - rowHeight / 2, noteRadius);
+				drawCross(g, gridLeft + xSpace * k, startRow - rowHeight / 2, noteRadius);
 			}
 		}
 		if (AppState.playback.baseFret != 0) {
-			g.drawString(new Integer(AppState.playback.baseFret + 1).toString(),
-					halfColHeight + xSpace * (ps.getSize() - 1) + noteRadius,
+			g.drawString(Integer.toString(AppState.playback.baseFret + 1),
+					gridLeft + xSpace * (ps.getSize() - 1) + noteRadius,
 					startRow + rowHeight / 2, Graphics.LEFT | Graphics.BASELINE);
-			g.drawString("fr", halfColHeight + xSpace * (ps.getSize() - 1)
+			g.drawString("fr", gridLeft + xSpace * (ps.getSize() - 1)
 					+ noteRadius, startRow + rowHeight / 2,
 					Graphics.LEFT | Graphics.TOP);
 		}
@@ -212,7 +212,7 @@ public final class StaffRenderer {
 			// The font is left as noteFont after this.
 			g.setFont(noteFont);
 			for (int k = 0; k < ps.getSize(); k++) {
-				g.drawString(ps.getOffsetNote(k).toString(), halfColHeight + xSpace * k,
+				g.drawString(ps.getOffsetNote(k).toString(), gridLeft + xSpace * k,
 						startRow + rowHeight * ps.getSpan(), Graphics.HCENTER
 								| Graphics.TOP);
 			}
