@@ -80,12 +80,12 @@ final class PatternHistory
     
     // Aux Mutators
     
-    private int findInsertIndex(int aPatternIndex)
+    private int findInsertIndex(int aOrder)
     {
         // Scans from the end, so an entry with an equal order goes after the existing ones, e.g.
         // orders 1, 3, 5 with a new 3 become 1, 3, 3, 5.
         int idx = count;
-        while (idx != 0 && entries[idx-1].order > aPatternIndex) idx--;
+        while (idx != 0 && entries[idx-1].order > aOrder) idx--;
         return idx;
     }
     
@@ -102,10 +102,10 @@ final class PatternHistory
         entries[insertAt] = aEntry;
     }
     
-    public final void push(Pattern p, int aPatternIndex)
+    public final void push(Pattern p, int aOrder)
     {
-        int insertIndex = findInsertIndex(aPatternIndex);
-        Entry e = new Entry(p, aPatternIndex);
+        int insertIndex = findInsertIndex(aOrder);
+        Entry e = new Entry(p, aOrder);
         
         // Still some room to grow
         if (insertIndex < capacity) {

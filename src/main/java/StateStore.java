@@ -10,9 +10,9 @@ final class StateStore {
 	 * The store holds a single record, id 1. The first save adds it and later saves overwrite it.
 	 * Errors are only printed.
 	 */
-	static void save(String str, byte[] data) {
+	static void save(String name, byte[] data) {
 		try {
-			store = RecordStore.openRecordStore(str, true);
+			store = RecordStore.openRecordStore(name, true);
 			if (store.getNumRecords() < 1) {
 				store.addRecord(data, 0, data.length);
 			} else {
@@ -34,15 +34,15 @@ final class StateStore {
 	/**
 	 * Returns null when the store is empty or cannot be opened or read.
 	 */
-	static byte[] load(String str) {
-		byte[] actor = null;
+	static byte[] load(String name) {
+		byte[] record = null;
 
 		try {
-			store = RecordStore.openRecordStore(str, false);
+			store = RecordStore.openRecordStore(name, false);
 			System.out.println("There are " + store.getNumRecords()
 					+ " records in the store.");
 			if (store.getNumRecords() > 0) {
-				actor = store.getRecord(1);
+				record = store.getRecord(1);
 			}
 		} catch (Exception e) {
 			System.out.println(e);
@@ -53,7 +53,7 @@ final class StateStore {
 		} catch (Exception e) {
 			System.out.println(e);
 		}
-		return actor;
+		return record;
 	}
 
 }
