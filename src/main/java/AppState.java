@@ -138,8 +138,8 @@ final class AppState {
 		b[7] = (byte)playbackSettings.getInstrument();
 		b[8] = 1;
 		//store chord editor settings
-		b[9] = (byte)chordEditor.getPrimarySetting();
-		b[10] = (byte)chordEditor.getSecondarySetting();
+		b[9] = (byte)chordEditor.getStringIndex();
+		b[10] = (byte)chordEditor.getFretIndex();
 		b[50] = (byte)strings.getSize();
 		//store the strings
 		for (int i=0; i<strings.getSize(); i++){

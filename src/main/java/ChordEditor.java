@@ -16,7 +16,7 @@ public final class ChordEditor extends Form implements CommandListener, ItemStat
 	ChoiceGroup fretChoice;
 	StringItem notesItem;
 	// the chosen string, kept while the string choice is rebuilt
-	int primary = 0;
+	int stringIndex = 0;
 	Command playCommand = new Command("Play", Command.SCREEN, 2);
 
 	public ChordEditor() {
@@ -45,36 +45,36 @@ public final class ChordEditor extends Form implements CommandListener, ItemStat
 		for (int i = 0; i < AppState.strings.getSize(); i++) {
 			stringChoice.append((i + 1) + ": " + AppState.strings.getNote(i).labelWithOctave(), null);
 		}
-		if (primary >= stringChoice.size())
-			primary = 0;
-		stringChoice.setSelectedIndex(primary, true);
+		if (stringIndex >= stringChoice.size())
+			stringIndex = 0;
+		stringChoice.setSelectedIndex(stringIndex, true);
 	}
 
 	// shows the chosen string's fret and the notes the fingering sounds
 	public final void refresh() {
-		fretChoice.setSelectedIndex(AppState.strings.getOffset(getPrimarySetting()) + 1, true);
+		fretChoice.setSelectedIndex(AppState.strings.getOffset(getStringIndex()) + 1, true);
 		notesItem.setText(AppState.strings.toString());
 	}
 
-	public final int getPrimarySetting() {
-		return primary;
+	public final int getStringIndex() {
+		return stringIndex;
 	}
 
-	public final int getSecondarySetting() {
+	public final int getFretIndex() {
 		return fretChoice.getSelectedIndex();
 	}
 
-	public final void restoreSettings(int primary, int secondary) {
-		this.primary = primary;
-		fretChoice.setSelectedIndex(secondary, true);
+	public final void restoreSettings(int stringIndex, int fretIndex) {
+		this.stringIndex = stringIndex;
+		fretChoice.setSelectedIndex(fretIndex, true);
 	}
 
 	public final void itemStateChanged(Item item) {
 		if (item == stringChoice) {
-			primary = stringChoice.getSelectedIndex();
+			stringIndex = stringChoice.getSelectedIndex();
 		}
 		if (item == fretChoice) {
-			AppState.strings.setOffset(getPrimarySetting(), getSecondarySetting() - 1, 0);
+			AppState.strings.setOffset(getStringIndex(), getFretIndex() - 1, 0);
 		}
 		refresh();
 	}

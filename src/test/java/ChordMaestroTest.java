@@ -242,8 +242,8 @@ public class ChordMaestroTest {
 		assertFalse(AppState.showLabels);
 		assertEquals(7, AppState.playbackSettings.getDuration());
 		assertEquals(46, AppState.playbackSettings.getInstrument());
-		assertEquals(3, AppState.chordEditor.getPrimarySetting());
-		assertEquals(6, AppState.chordEditor.getSecondarySetting());
+		assertEquals(3, AppState.chordEditor.getStringIndex());
+		assertEquals(6, AppState.chordEditor.getFretIndex());
 		assertEquals(4, AppState.strings.getSize());
 		assertEquals("E1", AppState.strings.getNote(0).labelWithOctave());
 	}
