@@ -9,7 +9,6 @@ import javax.microedition.lcdui.List;
 public final class InstrumentList extends List implements CommandListener, ChordListener
 {
     Displayable returnScreen;
-    List list;
     Image bulletImage = null;
     ChordListener listener;
     SongCatalog catalog = new SongCatalog();
@@ -33,8 +32,6 @@ public final class InstrumentList extends List implements CommandListener, Chord
         
         this.setFitPolicy(List.TEXT_WRAP_ON);
         
-        list = this;
-        
         for (int i = 0; i < catalog.size(); i++) {
             this.append(catalog.getTitle(i), bulletImage);
         }
@@ -43,7 +40,7 @@ public final class InstrumentList extends List implements CommandListener, Chord
         this.addCommand(new Command("Exit", Command.EXIT, 3));
         
         // Row i corresponds to catalog index i.
-        selectedPattern = catalog.getStrings(list.getSelectedIndex());
+        selectedPattern = catalog.getStrings(getSelectedIndex());
     }
     
     private void loadBullet()
@@ -58,11 +55,11 @@ public final class InstrumentList extends List implements CommandListener, Chord
     public final void commandAction(Command aCommand, Displayable displayable)
     {
         // Refreshed on every command, including Cancel and Exit.
-        selectedPattern = catalog.getStrings(list.getSelectedIndex());
+        selectedPattern = catalog.getStrings(getSelectedIndex());
         if (aCommand == List.SELECT_COMMAND) {
             // Entries with defaults first ask whether to apply defaults, and the flow resumes in
             // onResult. Other entries report 1 and return at once.
-            if (catalog.hasDefaults(list.getSelectedIndex())) {
+            if (catalog.hasDefaults(getSelectedIndex())) {
                 defaultsPrompt.show();
             } else {
                 listener.onResult(1);
@@ -94,9 +91,9 @@ public final class InstrumentList extends List implements CommandListener, Chord
     {
         // Overwrites shared AppState settings with the catalog values, and always resets the start
         // fret index to 0.
-        AppState.fretSpan = this.catalog.getDefaultSpan(list.getSelectedIndex());
+        AppState.fretSpan = this.catalog.getDefaultSpan(getSelectedIndex());
         AppState.startFret = 0; // default
-        AppState.baseNoteLowest = this.catalog.isDefaultBaseNoteLowest(list.getSelectedIndex());
+        AppState.baseNoteLowest = this.catalog.isDefaultBaseNoteLowest(getSelectedIndex());
     }
     
 }
