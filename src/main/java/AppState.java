@@ -15,8 +15,8 @@ final class AppState {
 	 static ChordEditor chordEditor;
 	 static ChordMaestro chordMaestro;
 	 static ProgressionForm instrumentForm;
-	 static FretboardForm optionsForm;
-	 static FretCanvas playerForm;
+	 static FretboardForm fretboardForm;
+	 static FretCanvas fretCanvas;
 
 	// the current chord ("Am", "C", ...)
 	static Chord currentChord;
@@ -26,7 +26,7 @@ final class AppState {
 	static boolean baseNoteLowest = false;
 	static int fretSpan = 4;	
 	static boolean showLabels = true;
-	static LineImages displayHost;
+	static LineImages lineImages;
 	static Player player;
 	
 	/**
@@ -42,7 +42,7 @@ final class AppState {
 			chordEditor.prepare();
 			chordEditor.refresh();
 		}
-		if (screen == optionsForm) {
+		if (screen == fretboardForm) {
 			syncForms();
 		}
 		if (screen == instrumentForm) {
@@ -53,11 +53,11 @@ final class AppState {
 	}
 
 	public static void syncForms() {
-		optionsForm.startFretChoice.setSelectedIndex(startFret, true);
+		fretboardForm.startFretChoice.setSelectedIndex(startFret, true);
 		// Choice index 0 means the base note must be the lowest.
-		optionsForm.baseNoteChoice.setSelectedIndex(baseNoteLowest ? 0 : 1, true);
+		fretboardForm.baseNoteChoice.setSelectedIndex(baseNoteLowest ? 0 : 1, true);
 		// The choice index is fretSpan - 3, so a span of 3 selects the first entry.
-		optionsForm.spanChoice.setSelectedIndex(fretSpan - 3, true);
+		fretboardForm.spanChoice.setSelectedIndex(fretSpan - 3, true);
 	}
 
 	private static void showStrings() {

@@ -84,7 +84,7 @@ public final class ChordEditor extends Form implements CommandListener, ItemStat
 			AppState.stopMaestro();
 		}
 		if (c.getCommandType() == Command.BACK) {
-			AppState.show(AppState.playerForm);
+			AppState.show(AppState.fretCanvas);
 		}
 		if (c == playCommand) {
 			AppState.play(AppState.strings);

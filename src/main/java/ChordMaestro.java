@@ -22,13 +22,13 @@ public final class ChordMaestro extends MIDlet implements CommandListener {
 		}
 		AppState.chordMaestro = this;
 		AppState.display = Display.getDisplay(this);
-		AppState.displayHost = new LineImages();
+		AppState.lineImages = new LineImages();
 		// The canvas's renderer keeps this object, so it is made before the canvas.
 		AppState.strings = new Pattern();
 		AppState.currentChord = new Chord(0);
-		AppState.playerForm = new FretCanvas();
-		AppState.optionsForm = new FretboardForm();
-		AppState.mainForm = new ChordSelectionForm(AppState.playerForm, AppState.optionsForm);
+		AppState.fretCanvas = new FretCanvas();
+		AppState.fretboardForm = new FretboardForm();
+		AppState.mainForm = new ChordSelectionForm(AppState.fretCanvas, AppState.fretboardForm);
 		AppState.instrumentForm = new ProgressionForm();
 		AppState.playbackSettings = new PlaybackSettings();
 		AppState.chordEditor = new ChordEditor();
@@ -37,15 +37,15 @@ public final class ChordMaestro extends MIDlet implements CommandListener {
 		AppState.createPlayback();
 		AppState.startPlayback();
 
-		AppState.playerForm.addCommand(chordCommand);
-		AppState.playerForm.addCommand(nextCommand);
-		AppState.playerForm.addCommand(fretboardCommand);
-		AppState.playerForm.addCommand(soundCommand);
-		AppState.playerForm.addCommand(editorCommand);
-		AppState.playerForm.addCommand(labelsCommand);
-		AppState.playerForm.addCommand(exitCommand);
-		AppState.playerForm.setCommandListener(this);
-		AppState.show(AppState.playerForm);
+		AppState.fretCanvas.addCommand(chordCommand);
+		AppState.fretCanvas.addCommand(nextCommand);
+		AppState.fretCanvas.addCommand(fretboardCommand);
+		AppState.fretCanvas.addCommand(soundCommand);
+		AppState.fretCanvas.addCommand(editorCommand);
+		AppState.fretCanvas.addCommand(labelsCommand);
+		AppState.fretCanvas.addCommand(exitCommand);
+		AppState.fretCanvas.setCommandListener(this);
+		AppState.show(AppState.fretCanvas);
 	}
 
 	protected final void pauseApp() {
@@ -68,7 +68,7 @@ public final class ChordMaestro extends MIDlet implements CommandListener {
 			AppState.startPlayback();
 		}
 		if (c == fretboardCommand) {
-			AppState.show(AppState.optionsForm);
+			AppState.show(AppState.fretboardForm);
 		}
 		if (c == soundCommand) {
 			AppState.show(AppState.playbackSettings);
@@ -82,6 +82,6 @@ public final class ChordMaestro extends MIDlet implements CommandListener {
 		if (c == exitCommand) {
 			exit();
 		}
-		AppState.playerForm.repaint();
+		AppState.fretCanvas.repaint();
 	}
 }

@@ -72,7 +72,7 @@ public final class FretboardForm extends Form implements CommandListener, ItemSt
             itemStateChanged(startFretChoice);
             AppState.createPlayback();
             AppState.startPlayback();
-            AppState.show(AppState.playerForm);
+            AppState.show(AppState.fretCanvas);
         }
         if (aCommand.getCommandType() == Command.EXIT)
             AppState.stopMaestro();

@@ -58,7 +58,7 @@ public final class PlaybackSettings extends Form implements CommandListener {
 			AppState.stopMaestro();
 		}
 		if (c.getCommandType() == Command.BACK) {
-			AppState.show(AppState.playerForm);
+			AppState.show(AppState.fretCanvas);
 		}
 	}
 }

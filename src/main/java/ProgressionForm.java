@@ -32,7 +32,7 @@ public final class ProgressionForm extends Form implements CommandListener, Chor
 		patternView.deleteAll();
 		for (int i = 0; i < patternView.pattern.getSize(); i++) {
 			Note note = patternView.pattern.getNote(i);
-			patternView.append(note.labelWithOctave(), AppState.displayHost.pickLineImage(note));
+			patternView.append(note.labelWithOctave(), AppState.lineImages.pickLineImage(note));
 		}
 	}
 
@@ -41,7 +41,7 @@ public final class ProgressionForm extends Form implements CommandListener, Chor
 			AppState.stopMaestro();
 		}
 		if (c.getCommandType() == Command.BACK) {
-			AppState.show(AppState.optionsForm);
+			AppState.show(AppState.fretboardForm);
 		}
 		if (c == editCommand) {
 			// The form edits the copy, and copies it back into AppState.strings on Back.

@@ -54,23 +54,23 @@ public class ChordMaestroTest {
 	}
 
 	static void command(Command c) {
-		AppState.chordMaestro.commandAction(c, AppState.playerForm);
+		AppState.chordMaestro.commandAction(c, AppState.fretCanvas);
 	}
 
 	@Test
 	public void startsOnTheCanvasWithTheFirstFingeringOfC() throws Exception {
-		assertShown(AppState.playerForm);
+		assertShown(AppState.fretCanvas);
 		assertEquals("C", AppState.currentChord.getName());
 		assertEquals("(1/10)", AppState.playback.getPositionText());
 		assertEquals("0-3-2-0-1-0", fingering());
 		assertNotNull(AppState.player);
-		AppState.playerForm.paint(Image.createImage(176, 208).getGraphics());
+		AppState.fretCanvas.paint(Image.createImage(176, 208).getGraphics());
 	}
 
 	@Test
 	public void chordFormPicksTheChordThatIsFoundOnBack() throws Exception {
 		ChordSelectionForm form = AppState.mainForm;
-		AppState.playerForm.pointerPressed(5, 5);
+		AppState.fretCanvas.pointerPressed(5, 5);
 		assertShown(form);
 		form.noteChoice.setSelectedIndex(9, true);
 		form.itemStateChanged(form.noteChoice);
@@ -89,7 +89,7 @@ public class ChordMaestroTest {
 		assertShown(form);
 
 		form.commandAction(form.backCommand, form);
-		assertShown(AppState.playerForm);
+		assertShown(AppState.fretCanvas);
 		assertEquals("A7", AppState.currentChord.getName());
 		assertTrue(AppState.playback.getMatchCount() > 0);
 		for (int i = 0; i < 4; i++)
@@ -98,7 +98,7 @@ public class ChordMaestroTest {
 
 	@Test
 	public void canvasKeysChangeTheChordAndStartFretAndStepThroughFingerings() throws Exception {
-		FretCanvas canvas = AppState.playerForm;
+		FretCanvas canvas = AppState.fretCanvas;
 		canvas.keyPressed(canvas.getKeyCode(Canvas.RIGHT));
 		canvas.keyPressed(canvas.getKeyCode(Canvas.DOWN));
 		assertEquals("C#m", AppState.currentChord.getName());
@@ -129,13 +129,13 @@ public class ChordMaestroTest {
 	@Test
 	public void fretboardFormSetsBaseNoteLowestAndSpan() throws Exception {
 		command(AppState.chordMaestro.fretboardCommand);
-		FretboardForm form = AppState.optionsForm;
+		FretboardForm form = AppState.fretboardForm;
 		assertShown(form);
 		form.baseNoteChoice.setSelectedIndex(0, true);
 		form.itemStateChanged(form.baseNoteChoice);
 		form.spanChoice.setSelectedIndex(2, true); // a popup's pick, which MicroEmulator does not report
 		form.commandAction(form.backCommand, form);
-		assertShown(AppState.playerForm);
+		assertShown(AppState.fretCanvas);
 		assertEquals(5, AppState.strings.getSpan());
 		assertEquals("x-3-2-0-1-0", fingering());
 	}
@@ -143,7 +143,7 @@ public class ChordMaestroTest {
 	@Test
 	public void instrumentFormPicksAnInstrumentAndRetunesAString() throws Exception {
 		command(AppState.chordMaestro.fretboardCommand);
-		AppState.optionsForm.commandAction(AppState.optionsForm.instrumentCommand, AppState.optionsForm);
+		AppState.fretboardForm.commandAction(AppState.fretboardForm.instrumentCommand, AppState.fretboardForm);
 		ProgressionForm form = AppState.instrumentForm;
 		assertShown(form);
 		assertEquals(6, form.patternView.size());
@@ -169,8 +169,8 @@ public class ChordMaestroTest {
 		assertEquals("E4", form.patternView.getString(0));
 
 		form.commandAction(BACK, form);
-		AppState.optionsForm.commandAction(AppState.optionsForm.backCommand, AppState.optionsForm);
-		assertShown(AppState.playerForm);
+		AppState.fretboardForm.commandAction(AppState.fretboardForm.backCommand, AppState.fretboardForm);
+		assertShown(AppState.fretCanvas);
 		assertEquals("3-0-0-3", fingering());
 	}
 
@@ -192,7 +192,7 @@ public class ChordMaestroTest {
 		settings.durationGauge.setValue(4);
 		settings.instrumentChoice.setSelectedIndex(5, true);
 		settings.commandAction(BACK, settings);
-		assertShown(AppState.playerForm);
+		assertShown(AppState.fretCanvas);
 		assertEquals(20, settings.getNoteDelay());
 		assertEquals(105, settings.getInstrument());
 	}
@@ -214,7 +214,7 @@ public class ChordMaestroTest {
 		editor.commandAction(editor.playCommand, editor);
 		assertNotNull(AppState.player);
 		editor.commandAction(BACK, editor);
-		assertShown(AppState.playerForm);
+		assertShown(AppState.fretCanvas);
 	}
 
 	@Test
